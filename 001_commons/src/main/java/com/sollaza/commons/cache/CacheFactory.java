@@ -1,16 +1,19 @@
 package com.sollaza.commons.cache;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class CacheFactory {
 	
 	private static CacheFactory singleton;
 	
-	private Map<String, ICache> caches;
+	private Map<String, ICache> caches = new ConcurrentHashMap<String, ICache>();
 	
 	//构造函数
 	
-	static CacheFactory instance(){
+	static synchronized CacheFactory instance(){
+		if( singleton == null )
+			singleton = new CacheFactory();
 		return singleton;
 	}
 	
@@ -18,11 +21,11 @@ public class CacheFactory {
 	
 	@SuppressWarnings("rawtypes")
 	public static ICache getCache(String area){
-		return null;
+		return instance().caches.computeIfAbsent(area, a -> new MemoryCache());
 	}
 	
 	public static void removeCache(String area){
-		
+		instance().caches.remove(area);
 	}
 
 }
