@@ -16,6 +16,7 @@ import com.sollaza.commons.organization.exception.OrganizationException;
 import com.sollaza.commons.organization.security.PasswordEncoder;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -310,45 +311,69 @@ public class OrganizationService {
 	}
 	
 	public List<Org> findUserUpperOrgs(long userId) throws OrganizationException {
-		List<Org> orgList = null;
-		
+		List<Org> orgList = new ArrayList<Org>();
+		for(Org org : findUserOrgs(userId))
+			orgList.addAll(findUpperOrgs(org.getId()));
 		return orgList;
 	}
 	
 	public List<Org> findUserLowerOrgs(long userId) throws OrganizationException {
-		List<Org> orgList = null;
-		
+		List<Org> orgList = new ArrayList<Org>();
+		for(Org org : findUserOrgs(userId))
+			orgList.addAll(findLowerOrgs(org.getId()));
 		return orgList;
 	}
 	
 	public List<Org> findUserLeadOrgs(long userId) throws OrganizationException {
-		List<Org> orgList = null;
-		
+		List<Org> orgList = new ArrayList<Org>();
+		for(Org org : findUserOrgs(userId))
+			for(User leader : findOrgAllLeaders(org.getId()))
+				if(leader.getId() == userId && !orgList.contains(org))
+					orgList.add(org);
 		return orgList;
 	}
 	
+	/**
+	 * 机构的负责人；all为true时包括副负责人和值班负责人
+	 */
+	private List<User> findOrgLeaders(long orgId, boolean all) throws OrganizationException {
+		List<User> userList = new ArrayList<User>();
+		for(OrgUser ou : getOrgUsers(orgId))
+			if(ou.getF_type() == OrgUser.Types.OrgLeader.intValue() || all && ou.getF_type() != OrgUser.Types.NormalMember.intValue())
+				addUser(userList, getUserById(ou.getF_user_id()));
+		return userList;
+	}
+	
+	private void addUser(List<User> userList, User user) {
+		for(User u : userList)
+			if(u.getId() == user.getId())
+				return;
+		userList.add(user);
+	}
 
 	public List<User> findOrgAllLeaders(long orgId) throws OrganizationException {
-		List<User> userList = null;
-		
-		return userList;
+		return findOrgLeaders(orgId, true);
 	}
 	
 	public List<User> findOrgLeaders(long orgId) throws OrganizationException {
-		List<User> userList = null;
-		
-		return userList;
+		return findOrgLeaders(orgId, false);
 	}
 	
 	public List<User> findUserLeaders(long userId) throws OrganizationException {
-		List<User> userList = null;
-		
+		List<User> userList = new ArrayList<User>();
+		for(Org org : findUserOrgs(userId))
+			for(User leader : findOrgAllLeaders(org.getId()))
+				if(leader.getId() != userId)
+					addUser(userList, leader);
 		return userList;
 	}
 	
 	public List<User> findUserUnderlings(long userId) throws OrganizationException {
-		List<User> userList = null;
-		
+		List<User> userList = new ArrayList<User>();
+		for(Org org : findUserLeadOrgs(userId))
+			for(User user : getUserListByOrgId(org.getId()))
+				if(user.getId() != userId)
+					addUser(userList, user);
 		return userList;
 	}
 	

@@ -2,13 +2,14 @@ package com.sollaza.commons.portalprofile.service;
 
 import com.sollaza.commons.dbac.CommonDatabaseAccess;
 import com.sollaza.commons.portalprofile.access.IPortalProfileReader;
+import com.sollaza.commons.portalprofile.access.imp.PortalProfileReaderDbImp;
 import com.sollaza.commons.portalprofile.entity.PortalProfile;
 import com.sollaza.commons.portalprofile.exception.PortalProfileException;
 
 import java.util.List;
 
 public class PortalProfileService {
-	private IPortalProfileReader reader;
+	private IPortalProfileReader reader = new PortalProfileReaderDbImp();
 	
 	private static PortalProfileService singleton;
 	
