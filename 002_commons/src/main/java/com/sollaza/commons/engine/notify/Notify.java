@@ -27,11 +27,21 @@ public class Notify extends DbAccessSupport {
 	}
 	
 	public Notify(long sendto, String title, String appId, String moduleName, String dataType, long dataId, int sid, long sender, NotifyTypes mustread) {
-		throw new UnsupportedOperationException("未实现的方法");
+		this(sendto, title, appId, moduleName, dataType, dataId, (long) sid, sender, mustread);
 	}
 	
 	public Notify(long sendto, String title, String appId, String moduleName, String dataType, long dataId, long sid, long sender, NotifyTypes mustprocess) {
-		throw new UnsupportedOperationException("未实现的方法");
+		this.f_sendto = String.valueOf(sendto);
+		this.f_title = title;
+		this.f_appid = appId;
+		this.f_modulename = moduleName;
+		this.f_datatype = dataType;
+		this.f_dataid = dataId;
+		this.f_sid = sid;
+		this.f_sender = sender;
+		this.f_type = mustprocess.intValue();
+		this.f_state = NotifyStatus.Unknown.intValue();
+		this.f_publishtime = new Date();
 	}
 
 	public String getF_sendto() {
