@@ -38,7 +38,7 @@ public class EngineTestSupport {
 		CommonDatabaseAccess db = CommonDatabaseAccess.instance();
 		for (String schema : new String[] { "001_commons", "003_commons", "workflow", "002_commons" })
 			db.execute("RUNSCRIPT FROM 'classpath:/schema/" + schema + ".sql'", null);
-		db.execute("create table T_ORDER (ID BIGINT PRIMARY KEY, F_STATE VARCHAR(100), F_FLOWLOG_ID BIGINT, F_WF_PROCESSORS VARCHAR(500))", null);
+		db.execute("RUNSCRIPT FROM 'classpath:/orders.sql'", null);
 
 		organisation = MemoryOrganizationReader.sample();
 		OrganizationService.instance().setOrgReader(organisation);

@@ -40,6 +40,8 @@ public class MemoryOrganizationReader implements IOrganizationReader {
 		o.setF_parent_id(parentId);
 		o.setF_caption(caption);
 		o.setF_type(type.intValue());
+		Org parent = getOrgById(parentId);
+		o.setF_no((parent == null ? "" : parent.getF_no()) + String.format("%03d", id));
 		orgs.add(o);
 		return o;
 	}
