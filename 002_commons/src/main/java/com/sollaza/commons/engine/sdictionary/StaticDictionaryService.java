@@ -38,7 +38,7 @@ public class StaticDictionaryService {
 			StaticDictionaryData dictData = dictDatas.get(i);
 			JsonObject data = new JsonObject();
 			
-			data.addProperty("vaue", dictData.getF_name());
+			data.addProperty("value", dictData.getF_name());
 			data.addProperty("text", dictData.getF_caption());
 			JsonArray children = this.getDictionaryDataTrees(dictData.getId());
 			if (children.size() > 0){
@@ -65,6 +65,11 @@ public class StaticDictionaryService {
 	}
 	
 	public String parseDictionaryData(String dictionaryId, String value){
+		for (StaticDictionaryData dictData : this.getAllDictionaryDatas(dictionaryId)){
+			if (dictData.getF_name() != null && dictData.getF_name().equals(value)){
+				return dictData.getF_caption();
+			}
+		}
 		return value;
 	}
 

@@ -119,8 +119,9 @@ public class ViewInstance {
 			this.getDbAccess().beginTransaction();
 			try {
 				rows = this.getDbAccess().listDataRows(sqlstr, null, page, limit);
+				String groupedSql = sql.getSql(false);
 				sql.setFields("COUNT(*)");
-				sqlstr = sql.getSql(false);
+				sqlstr = sql.getGroupby() == null ? sql.getSql(false) : "SELECT COUNT(*) FROM (" + groupedSql + ") T_COUNT";
 				sqlstr = ContextVariablesParser.instance().parse(sqlstr, 
 						ContextVariablesParser.build("user", this.handler));
 				total = DataValueUtil.getLong(this.getDbAccess().getFirstCell(sqlstr, new Object[]{}),0);

@@ -21,6 +21,7 @@ class NavigatorLoaderManagerTest {
 		JsonObject node = new JsonObject();
 		node.addProperty("type", type);
 		node.addProperty("key", key);
+		node.add("params", new JsonObject());
 		return node;
 	}
 
@@ -28,9 +29,13 @@ class NavigatorLoaderManagerTest {
 	void menuChildrenComeBackInOrder() throws Exception {
 		NavigatorLoaderManager manager = NavigatorLoaderManager.instance();
 		JsonArray top = manager.getNavigatorNodes(EngineTestSupport.organisation.getUserById(10), node("None", "mod"));
-		assertEquals(1, top.size());
+		assertEquals(3, top.size());
 		assertEquals("Lists", top.get(0).getAsJsonObject().get("text").getAsString());
 		assertFalse(top.get(0).getAsJsonObject().get("leaf").getAsBoolean());
+		assertEquals("StaticDictionary", top.get(1).getAsJsonObject().get("type").getAsString());
+		assertEquals("Open", top.get(1).getAsJsonObject().get("text").getAsString());
+		assertEquals("closed", top.get(2).getAsJsonObject().getAsJsonObject("params").get("status").getAsString());
+		assertTrue(top.get(2).getAsJsonObject().get("leaf").getAsBoolean());
 
 		JsonArray children = manager.getNavigatorNodes(EngineTestSupport.organisation.getUserById(10), node("None", "mod.lists"));
 		assertEquals("Open orders", children.get(0).getAsJsonObject().get("text").getAsString());

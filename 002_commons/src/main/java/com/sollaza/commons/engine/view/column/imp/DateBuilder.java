@@ -33,7 +33,7 @@ public class DateBuilder extends DefaultBuilder{
     if (queryParams.has(column.getName()+"_begin")) {
       String value = queryParams.get(column.getName()+"_begin").getAsString();
       if (value != null && !"".equals(value)) {
-        where = "ASC_GETDATE("+column.getName()+") >= '"+escapeSql(value)+"'";
+        where = "ASC_GETDATE("+column.getF_name()+") >= '"+escapeSql(value)+"'";
       }
     }
     if (queryParams.has(column.getName()+"_end")) {
@@ -42,7 +42,7 @@ public class DateBuilder extends DefaultBuilder{
         if (!"".equals(where)) {
           where = where+" AND ";
         }
-        where = where+"ASC_GETDATE("+column.getName()+") <= '"+escapeSql(value)+"'";
+        where = where+"ASC_GETDATE("+column.getF_name()+") <= '"+escapeSql(value)+"'";
       }
     }
     return where;

@@ -93,14 +93,14 @@ public abstract class DefaultBuilder implements IColumnBuilder{
     if (!ViewColumn.QureyTypes.None.toString().equals(column.getF_query())) {
       if (value != null && !"".equals(value)) {
         if (exactMatching) {
-          return column.getName()+" = '"+escapeSql(value)+"'";
+          return column.getF_name()+" = '"+escapeSql(value)+"'";
         }
         else {
-          return column.getName()+" LIKE '%"+escapeSql(value)+"%'";
+          return column.getF_name()+" LIKE '%"+escapeSql(value)+"%'";
         }
       }
       else {
-        return column.getName()+" IS NULL";
+        return column.getF_name()+" IS NULL";
       }
     }
     return null;

@@ -20,7 +20,7 @@ public class IntegerBuilder extends DefaultBuilder{
     if (queryParams.has(column.getName()+"_begin")) {
       String value = queryParams.get(column.getName()+"_begin").getAsString();
       if (value != null && !"".equals(value) && isNumeric(value)) {
-        where = column.getName()+" >= "+value;
+        where = column.getF_name()+" >= "+value;
       }
     }
     if (queryParams.has(column.getName()+"_end")) {
@@ -29,7 +29,7 @@ public class IntegerBuilder extends DefaultBuilder{
         if (!"".equals(where)) {
           where = where+" AND ";
         }
-        where = where+column.getName()+" <= "+value;
+        where = where+column.getF_name()+" <= "+value;
       }
     }
     return where;

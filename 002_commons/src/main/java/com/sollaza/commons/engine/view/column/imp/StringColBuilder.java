@@ -21,7 +21,7 @@ public class StringColBuilder extends DefaultBuilder{
       if (queryParams.has(column.getName()+"_begin")) {
         String value = queryParams.get(column.getName()+"_begin").getAsString();
         if (value != null && !"".equals(value)) {
-          where = column.getName()+" >= '"+escapeSql(value)+"'";
+          where = column.getF_name()+" >= '"+escapeSql(value)+"'";
         }
       }
       if (queryParams.has(column.getName()+"_end")) {
@@ -30,7 +30,7 @@ public class StringColBuilder extends DefaultBuilder{
           if (!"".equals(where)) {
             where = where+" AND ";
           }
-          where = where+column.getName()+" <= '"+escapeSql(value)+"'";
+          where = where+column.getF_name()+" <= '"+escapeSql(value)+"'";
         }
       }
       return where;
