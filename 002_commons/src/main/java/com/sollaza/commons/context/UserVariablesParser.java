@@ -76,7 +76,7 @@ public class UserVariablesParser implements IVariableParser
 		{
 			try
 			{
-				Org dept =  OrganizationService.instance().getCompany(user.getF_dept_id());
+				Org dept =  OrganizationService.instance().getOrgById(user.getF_dept_id());
 				result = result.replaceAll("\\|deptname\\|", String.valueOf(dept.getF_caption()));
 				result = result.replaceAll("\\|deptno\\|", String.valueOf(dept.getF_no()));
 			}

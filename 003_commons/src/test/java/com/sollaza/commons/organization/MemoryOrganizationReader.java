@@ -248,6 +248,10 @@ public class MemoryOrganizationReader implements IOrganizationReader {
 		r.user(11, "vice", "Vice");
 		r.user(12, "clerk", "Clerk");
 		r.user(13, "stranger", "Stranger");
+		for (User u : r.users.subList(0, 3)) {
+			u.setF_dept_id(2);
+			u.setF_company_id(1);
+		}
 		r.member(2, 10, OrgUser.Types.OrgLeader);
 		r.member(2, 11, OrgUser.Types.ViceLeader);
 		r.member(2, 12, OrgUser.Types.NormalMember);

@@ -194,7 +194,7 @@ public class DocumentInstance implements IDesignObjectFilter{
 			{
 				if (userlogs.size()==1)
 				{
-					userlogId = userlogs.get(0).getAsJsonObject().get("userlogId").getAsLong();
+					this.userlogId = userlogId = userlogs.get(0).getAsJsonObject().get("userlogId").getAsLong();
 				}
 			}
 		}
@@ -569,7 +569,7 @@ public class DocumentInstance implements IDesignObjectFilter{
 					{
 						JsonObject json = new JsonObject();
 						Node node = nodes.get(i);
-						json.addProperty("nodeCaption ",node.getF_caption());
+						json.addProperty("nodeCaption",node.getF_caption());
 						List<User>processors = context.getSpecifiedProcesssors(node.getId());
 						String usersDisplay = "";
 						for(int j=0;j<processors.size();j++)

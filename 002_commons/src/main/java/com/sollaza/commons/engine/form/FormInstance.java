@@ -17,6 +17,7 @@ import com.sollaza.commons.engine.event.AbstractEventMachine;
 import com.sollaza.commons.engine.event.EventException;
 import com.sollaza.commons.engine.form.exception.FormHandlerException;
 import com.sollaza.commons.engine.form.exception.FormInstanceException;
+import com.sollaza.commons.exception.DbAccessException;
 import com.sollaza.commons.organization.entity.User;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -181,12 +182,20 @@ public class FormInstance implements IFormHandleContext {
                         "保存表单数据失败【" + this.layoutPage.getId() + ":" + id + "】", e);
             }
             oldData = dth.toJson();
+        } else {
+            try {
+                this.formHandler.loadData(dth, id);
+            } catch (FormHandlerException e) {
+                throw new FormInstanceException(
+                        "装载表单数据失败【" + this.layoutPage.getId() + ":" + id + "】", e);
+            }
         }
         this.formHandler.handleSubmit(dth, formParameters, files, errors);
         dth.toJson();
-        getCdba().beginTransaction();
+        IDbacTransaction tx = getCdba().beginTransaction();
         try {
             this.formHandler.handleSave(dth);
+            tx.commit();
         } catch (Exception e) {
             throw new FormInstanceException(
                     "保存表单数据失败【" + this.layoutPage.getId() + ":" + id + "】", e);
@@ -218,12 +227,20 @@ public class FormInstance implements IFormHandleContext {
                         "保存表单数据失败【" + this.layoutPage.getId() + ":" + id + "】", e);
             }
             oldData = dth.toJson();
+        } else {
+            try {
+                this.formHandler.loadData(dth, id);
+            } catch (FormHandlerException e) {
+                throw new FormInstanceException(
+                        "装载表单数据失败【" + this.layoutPage.getId() + ":" + id + "】", e);
+            }
         }
         this.formHandler.handleSubmit(dth, data);
         dth.toJson();
-        getCdba().beginTransaction();
+        IDbacTransaction tx = getCdba().beginTransaction();
         try {
             this.formHandler.handleSave(dth);
+            tx.commit();
         } catch (Exception e) {
             throw new FormInstanceException(
                     "保存表单数据失败【" + this.layoutPage.getId() + ":" + id + "】", e);
@@ -241,7 +258,8 @@ public class FormInstance implements IFormHandleContext {
         IDbacTransaction tx = getCdba().beginTransaction();
         try {
             this.formHandler.handleDelete(dth, id);
-        } catch (FormHandlerException e) {
+            tx.commit();
+        } catch (FormHandlerException | DbAccessException e) {
             tx.rollback();
             throw new FormInstanceException(
                     "删除表单数据失败【" + this.layoutPage.getId() + ":" + id + "】", e);

@@ -72,11 +72,15 @@ class DocumentPartsTest {
 	}
 
 	static boolean holds(String operator, String source, String target) {
+		return holds(operator, "Expression", source, "Expression", target);
+	}
+
+	static boolean holds(String operator, String sourceType, String source, String targetType, String target) {
 		DocumentUserIdentity identity = new DocumentUserIdentity();
 		identity.setF_judge_operator(operator);
-		identity.setF_judge_source_type("Expression");
+		identity.setF_judge_source_type(sourceType);
 		identity.setF_judge_source(source);
-		identity.setF_judge_target_type("Expression");
+		identity.setF_judge_target_type(targetType);
 		identity.setF_judge_target(target);
 		return JudgeOperatorManager.instance().getBuilder(operator).judge(identity, new JsonObject(), EngineTestSupport.organisation.getUserById(12));
 	}
@@ -96,5 +100,17 @@ class DocumentPartsTest {
 		assertFalse(holds("SameCompanyOf", "U_12", "U_13"));
 		assertTrue(holds("SameDeptartmentOf", "U_12", "U_11"));
 		assertFalse(holds("SameDeptartmentOf", "U_12", "U_13"));
+	}
+
+	@Test
+	void judgeTypesFindOrganisationObjectsByCaptionAndName() {
+		assertTrue(holds("Equals", "User", null, "UserCaption", "Clerk"));
+		assertFalse(holds("Equals", "User", null, "UserCaption", "Boss"));
+		assertTrue(holds("Equals", "User", null, "UserId", "12"));
+		assertTrue(holds("MemberOf", "User", null, "DeptCaption", "Sales"));
+		assertFalse(holds("MemberOf", "User", null, "DeptCaption", "Acme"));
+		assertTrue(holds("MemberOf", "User", null, "CompanyCaption", "Acme"));
+		assertFalse(holds("MemberOf", "User", null, "OrgCaption", "Other"));
+		assertTrue(holds("MemberOf", "User", null, "RoleName", "auditor"));
 	}
 }

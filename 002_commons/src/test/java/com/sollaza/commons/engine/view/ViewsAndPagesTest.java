@@ -107,7 +107,9 @@ class ViewsAndPagesTest {
 		JsonObject module = ModuleFrameworkService.instance().getModuleJson(user, "mod");
 		assertEquals("Orders", module.get("title").getAsString());
 		assertEquals("mod.items", module.getAsJsonObject("menus").getAsJsonObject("mod.lists.open").get("page").getAsString());
-		assertEquals("showClosed", module.getAsJsonObject("menus").getAsJsonObject("mod.lists.closed").get("handler").getAsString());
+		assertFalse(module.getAsJsonObject("menus").has("mod.lists.closed"));
+		JsonObject managers = ModuleFrameworkService.instance().getModuleJson(EngineTestSupport.organisation.getUserById(10), "mod");
+		assertEquals("showClosed", managers.getAsJsonObject("menus").getAsJsonObject("mod.lists.closed").get("handler").getAsString());
 
 		JsonObject page = ModuleFrameworkService.instance().getPageJson(user, "mod", "mod.items", null).getAsJsonObject("mod.items");
 		assertEquals(2, page.get("pageSize").getAsInt());

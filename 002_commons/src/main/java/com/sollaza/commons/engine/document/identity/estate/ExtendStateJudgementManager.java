@@ -41,6 +41,8 @@ public class ExtendStateJudgementManager {
 				.toString()));
 		this.addBuilder(new DefaultExtendStateJudgement(JudgeTypes.LesOrEqual
 				.toString()));
+		this.addBuilder(new DefaultExtendStateJudgement(JudgeTypes.Include
+				.toString()));
 		this.addBuilder(new DefaultExtendStateJudgement(JudgeTypes.Custom
 				.toString()));
 		this.addBuilder(new CustomExtendStateJudgement());

@@ -61,7 +61,7 @@ public class FormPanelHandler extends AbstractPanelHandler {
 
 		if( context.getDoc().isCreate() || id == 0 ){ // 创建单据，或单据ID对应的标签保存数据为0
 			JsonObject iniValues = handler.getDefaultValues(null);
-			iniValues.addProperty(fieldName, id); // 数据库字段名称
+			iniValues.addProperty(fieldName, context.getDoc().getId()); // 数据库字段名称
 			if( !iniValues.has("F_STATE") ){
 				iniValues.addProperty("F_STATE", context.getDoc().getState());
 			}

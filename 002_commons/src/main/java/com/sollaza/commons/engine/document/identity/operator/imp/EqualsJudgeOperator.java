@@ -23,7 +23,7 @@ public class EqualsJudgeOperator extends IJudgeOperator {
 			List<Expression> target) {
 		if(source.size() == target.size()) {
 			for(int i = 0; i < source.size(); i ++) {
-				if(source.get(i) != target.get(i))
+				if(!source.get(i).equals(target.get(i)))
 					return false ;
 			}
 			return true ;

@@ -3,6 +3,7 @@ package com.sollaza.commons.engine.document.identity.type.imp;
 import com.sollaza.commons.engine.authority.relation.Expression;
 import com.sollaza.commons.engine.design.entity.module.DocumentUserIdentity;
 import com.sollaza.commons.engine.document.identity.type.IJudgeType;
+import com.sollaza.commons.organization.entity.Org;
 import com.sollaza.commons.organization.entity.User;
 import com.google.gson.JsonObject;
 
@@ -19,6 +20,7 @@ public class DeptCaptionJudgeType implements IJudgeType {
 	public void getExpressions(List<Expression> exps,
 			DocumentUserIdentity identity, String judge, JsonObject data,
 			User user) {
+		OrgCaptionJudgeType.addOrgs(exps, judge, Org.Types.Department);
 	}
 
 }
