@@ -14,6 +14,7 @@ import org.springframework.web.context.support.GenericWebApplicationContext;
 import com.sollaza.commons.application.access.IApplicationReader;
 import com.sollaza.commons.application.entity.Application;
 import com.sollaza.commons.application.service.ApplicationService;
+import com.sollaza.commons.certification.AscUserCertification;
 import com.sollaza.commons.context.ContextHolder;
 import com.sollaza.commons.context.ContextVariableTypes;
 import com.sollaza.commons.context.ContextVariablesParser;
@@ -23,7 +24,11 @@ import com.sollaza.commons.design.Config;
 import com.sollaza.commons.design.DesignObjectFactory;
 import com.sollaza.commons.design.cache.DesignObjectCacheImp;
 import com.sollaza.commons.design.serialize.imp.JsonObjectSerializeFileImp;
+import com.sollaza.commons.engine.notify.NotifyPersistService;
+import com.sollaza.commons.engine.ufs.AppUnifiedFileService;
 import com.sollaza.commons.engine.workflow.imp.AscDocumentDataInstSyncImp;
+import com.sollaza.commons.log.service.LogConfigService;
+import com.sollaza.commons.notify.NotifyServiceAgent;
 import com.sollaza.commons.engine.workflow.imp.MessageHandleDbacImp;
 import com.sollaza.commons.organization.MemoryOrganizationReader;
 import com.sollaza.commons.modulerolemapping.access.IModuleRoleMappingReader;
@@ -78,6 +83,9 @@ public class EngineTestSupport {
 		context.registerBean("ApplicationService", ApplicationService.class);
 		context.registerBean("ModuleRoleMappingService", ModuleRoleMappingService.class);
 		context.registerBean("WorkFlowRoleMappingService", WorkFlowRoleMappingService.class);
+		for (Class<?> service : new Class<?>[] { NotifyServiceAgent.class, NotifyPersistService.class, LogConfigService.class,
+				AppUnifiedFileService.class, AscUserCertification.class })
+			context.registerBean(service.getSimpleName(), service);
 		context.refresh();
 		ContextHolder.instance().setApplicationContext(context);
 

@@ -306,7 +306,14 @@ public class DbAccess {
 		saveEntries(entries, tableName);
 	}
 
+	/** 序列按需创建，创建过程在各线程间串行 */
 	public long newSeqId(String tableName, int nodeNumber) throws DbacException {
+		synchronized (DbAccess.class) {
+			return nextSeqId(tableName);
+		}
+	}
+
+	private long nextSeqId(String tableName) throws DbacException {
 		String seq = "SEQ_" + tableName.toUpperCase();
 		try (Connection c = SessionFactory.connect(dsn); Statement st = c.createStatement()) {
 			long start = 1;

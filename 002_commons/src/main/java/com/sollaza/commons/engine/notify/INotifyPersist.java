@@ -7,4 +7,8 @@ public interface INotifyPersist {
 	Notify getNotify(long nId);
 	void updateStatus(long nId, NotifyStatus status);
 	List<Notify> listNotifies(long sendto, int pagesize, int pagenum);
+
+	void cancelNotifies(String appId, String moduleName, String dataType, long dataId, long sid);
+
+	void deleteNotify(long nId);
 }

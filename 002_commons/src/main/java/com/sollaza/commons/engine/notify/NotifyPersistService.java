@@ -34,4 +34,12 @@ public class NotifyPersistService {
 	public List<Notify> listNotifies(long sendto, int pagesize, int pagenum) {
 		return impl.listNotifies(sendto, pagesize, pagenum);
 	}
+
+	public void cancelNotifies(String appId, String moduleName, String dataType, long dataId, long sid) {
+		impl.cancelNotifies(appId, moduleName, dataType, dataId, sid);
+	}
+
+	public void deleteNotify(long nId) {
+		impl.deleteNotify(nId);
+	}
 }

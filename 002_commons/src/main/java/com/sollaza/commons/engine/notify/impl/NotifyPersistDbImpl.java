@@ -71,6 +71,30 @@ public class NotifyPersistDbImpl implements INotifyPersist {
 		return result;
 	}
 
+	@Override
+	public void cancelNotifies(String appId, String moduleName, String dataType, long dataId, long sid) {
+		IDbacTransaction tx = db().beginTransaction(dsn);
+		try {
+			NotifyDbUtil.cancelNotifies(appId, moduleName, dataType, dataId, sid);
+			tx.commit();
+		} catch(DbAccessException e) {
+		} finally {
+			db().endTransaction();
+		}
+	}
+
+	@Override
+	public void deleteNotify(long nId) {
+		IDbacTransaction tx = db().beginTransaction(dsn);
+		try {
+			NotifyDbUtil.deleteNotify(nId);
+			tx.commit();
+		} catch(DbAccessException e) {
+		} finally {
+			db().endTransaction();
+		}
+	}
+
 	private CommonDatabaseAccess db() {
 		return CommonDatabaseAccess.instance();
 	}

@@ -3,6 +3,7 @@ package com.sollaza.commons.engine.notify.impl;
 import com.sollaza.commons.engine.notify.Notify;
 import com.sollaza.commons.engine.notify.NotifyStatus;
 import com.sollaza.commons.engine.notify.NotifyTypes;
+import com.sollaza.commons.engine.notify.queue.NotifyDeleteJob;
 import com.sollaza.commons.engine.notify.queue.NotifySendJob;
 import com.sollaza.commons.engine.notify.queue.NotifyServiceQueue;
 import com.sollaza.commons.engine.notify.queue.NotifyUpdateJob;
@@ -48,11 +49,21 @@ public class NotifyServiceMultiThreadImpl implements INotifyService {
 	}
 
 	public void cancel(String appId, String moduleName, String dataType, long dataId, long sid) throws NotifyException {
-		throw new UnsupportedOperationException();
+		if(queue == null) {
+			initialize();
+		}
+		
+		NotifyUpdateJob job = new NotifyUpdateJob(appId, moduleName, dataType, dataId, sid);
+		queue.insert(job);
 	}
 
 	public void delete(long notifyId) throws NotifyException {
-		throw new UnsupportedOperationException();
+		if(queue == null) {
+			initialize();
+		}
+		
+		NotifyDeleteJob job = new NotifyDeleteJob(notifyId);
+		queue.insert(job);
 	}
 
 	public void read(long notifyId) throws NotifyException {

@@ -7,6 +7,11 @@ import com.sollaza.commons.queue.QueuedJob;
 public class NotifyUpdateJob extends QueuedJob{
 	private long notifyId;
 	private NotifyStatus status;
+	private String appId;
+	private String moduleName;
+	private String dataType;
+	private long dataId;
+	private long sid;
 	
 	public NotifyUpdateJob(long nId, NotifyStatus status){
 		this.notifyId = nId;
@@ -14,14 +19,20 @@ public class NotifyUpdateJob extends QueuedJob{
 	}
 	
 	public NotifyUpdateJob(String appId,String moduleName, String dataType, long dataId, long sid){
-	 
-		 
+		this.appId = appId;
+		this.moduleName = moduleName;
+		this.dataType = dataType;
+		this.dataId = dataId;
+		this.sid = sid;
 	}
 
 	@Override
 	public void run() {
-		NotifyPersistService.instance().updateStatus(notifyId, status);
-		
+		if(moduleName != null || dataType != null) {
+			NotifyPersistService.instance().cancelNotifies(appId, moduleName, dataType, dataId, sid);
+		} else {
+			NotifyPersistService.instance().updateStatus(notifyId, status);
+		}
 	}
  	 
 

@@ -2,8 +2,10 @@ package com.sollaza.commons.engine.notify.util;
 
 import com.sollaza.commons.dbac.CommonDatabaseAccess;
 import com.sollaza.commons.engine.notify.Notify;
+import com.sollaza.commons.engine.notify.NotifyStatus;
 import com.sollaza.commons.exception.DbAccessException;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class NotifyDbUtil {
@@ -32,6 +34,22 @@ public class NotifyDbUtil {
 				.toString();
 		db().execute(sql, new Object[]{state, nId});
 
+	}
+	
+	public static void cancelNotifies(String appId, String moduleName, String dataType, long dataId, long sid) throws DbAccessException{
+		String sql = new StringBuilder("update ").append(CommonDatabaseAccess.getTableName(Notify.class))
+				.append(" set f_state=? where f_modulename=? and f_datatype=? and f_dataid=? and f_sid=?")
+				.append(appId == null ? "" : " and f_appid=?")
+				.toString();
+		Object[] params = new Object[]{NotifyStatus.Canceled.intValue(), moduleName, dataType, dataId, sid, appId};
+		db().execute(sql, appId == null ? Arrays.copyOf(params, 5) : params);
+	}
+	
+	public static void deleteNotify(long nId) throws DbAccessException{
+		String sql = new StringBuilder("delete from ").append(CommonDatabaseAccess.getTableName(Notify.class))
+				.append(" where id=?")
+				.toString();
+		db().execute(sql, new Object[]{nId});
 	}
 	
 	private static CommonDatabaseAccess db(){
