@@ -103,14 +103,14 @@ public class FormInstance implements IFormHandleContext {
     /**
      * 读取数据，返回Json格式的数据
      *
+     * @param dth 装载数据的表处理对象
      * @param id 要加载的数据ID
      * @return Json格式的数据
      * @throws FormInstanceException 读取时引发的异常
      */
-    private JsonObject loadData(long id) throws FormInstanceException {
+    private JsonObject loadData(DesignTableHandler dth, long id) throws FormInstanceException {
         getCdba().beginTransaction();
         try {
-            DesignTableHandler dth = new DesignTableHandler(this.form.getF_i_table());
             boolean loadResult = formHandler.loadData(dth, id);
             if (!loadResult) {
                 return null;
@@ -129,7 +129,7 @@ public class FormInstance implements IFormHandleContext {
         // 加载原始数据
         JsonObject data = null;
         if (id > 0) {
-            data = loadData(id);
+            data = loadData(new DesignTableHandler(this.form.getF_i_table()), id);
         }
         // 加载预设的表单数据
         if (data == null) {
@@ -170,10 +170,8 @@ public class FormInstance implements IFormHandleContext {
             JsonObject errors
     ) throws FormInstanceException {
         // 首先加载原有数据（正常情况下为修改状态）
-        JsonObject oldData = null;
-        oldData = loadData(id);
-
         DesignTableHandler dth = new DesignTableHandler(this.form.getF_i_table());
+        JsonObject oldData = loadData(dth, id);
         if (oldData == null) {
             try {
                 dth.insert(this.id, this.user);
@@ -182,13 +180,6 @@ public class FormInstance implements IFormHandleContext {
                         "保存表单数据失败【" + this.layoutPage.getId() + ":" + id + "】", e);
             }
             oldData = dth.toJson();
-        } else {
-            try {
-                this.formHandler.loadData(dth, id);
-            } catch (FormHandlerException e) {
-                throw new FormInstanceException(
-                        "装载表单数据失败【" + this.layoutPage.getId() + ":" + id + "】", e);
-            }
         }
         this.formHandler.handleSubmit(dth, formParameters, files, errors);
         dth.toJson();
@@ -216,9 +207,8 @@ public class FormInstance implements IFormHandleContext {
             JsonObject error
     ) throws FormInstanceException {
         // 首先加载原有数据（正常情况下为修改状态）
-        JsonObject oldData = loadData(id);
-
         DesignTableHandler dth = new DesignTableHandler(this.form.getF_i_table());
+        JsonObject oldData = loadData(dth, id);
         if (oldData == null) {
             try {
                 dth.insert(this.id, this.user);
@@ -227,13 +217,6 @@ public class FormInstance implements IFormHandleContext {
                         "保存表单数据失败【" + this.layoutPage.getId() + ":" + id + "】", e);
             }
             oldData = dth.toJson();
-        } else {
-            try {
-                this.formHandler.loadData(dth, id);
-            } catch (FormHandlerException e) {
-                throw new FormInstanceException(
-                        "装载表单数据失败【" + this.layoutPage.getId() + ":" + id + "】", e);
-            }
         }
         this.formHandler.handleSubmit(dth, data);
         dth.toJson();
@@ -253,8 +236,8 @@ public class FormInstance implements IFormHandleContext {
             long id
     ) throws FormInstanceException {
         // 首先加载原有数据
-        loadData(id);
         DesignTableHandler dth = new DesignTableHandler(this.form.getF_i_table());
+        loadData(dth, id);
         IDbacTransaction tx = getCdba().beginTransaction();
         try {
             this.formHandler.handleDelete(dth, id);
