@@ -16,6 +16,9 @@ import com.sollaza.commons.applicationentrance.entity.ApplicationEntrance;
 import com.sollaza.commons.applicationentrance.exception.ApplicationEntranceException;
 import com.sollaza.commons.applicationentrance.service.ApplicationEntranceService;
 import com.sollaza.commons.context.ContextHolder;
+import com.sollaza.commons.dictionary.access.IDictionaryReader;
+import com.sollaza.commons.dictionary.service.DictionaryService;
+import com.sollaza.commons.extproperty.entity.ExtpropertyData;
 
 class SettingsServicesTest {
 
@@ -24,6 +27,7 @@ class SettingsServicesTest {
 		GenericWebApplicationContext context = new GenericWebApplicationContext(new MockServletContext());
 		context.registerBean("ApplicationEntranceService", ApplicationEntranceService.class);
 		context.registerBean("ApplicationService", ApplicationService.class);
+		context.registerBean("DictionaryService", DictionaryService.class);
 		context.refresh();
 		ContextHolder.instance().setApplicationContext(context);
 
@@ -50,5 +54,12 @@ class SettingsServicesTest {
 		ApplicationService.instance().setReader((IApplicationReader) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] { IApplicationReader.class }, (proxy, method, args) -> "getApplicationByKey".equals(method.getName()) && "app1".equals(args[0]) ? app : null));
 		assertEquals(7, ApplicationService.instance().getApplicationByKey("app1").getId());
+
+		ExtpropertyData rgb = new ExtpropertyData();
+		rgb.setF_value("255,0,0");
+		DictionaryService.instance().setDicReader((IDictionaryReader) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { IDictionaryReader.class }, (proxy, method, args) -> "getExtPropertyByDicDataKey".equals(method.getName())
+						&& List.of("colours", "red", "rgb").equals(List.of(args)) ? rgb : null));
+		assertEquals("255,0,0", DictionaryService.instance().getExtPropertyByDicDataKey("red", "colours", "rgb").getF_value());
 	}
 }

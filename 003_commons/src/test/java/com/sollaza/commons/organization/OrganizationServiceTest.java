@@ -11,7 +11,12 @@ import org.junit.jupiter.api.Test;
 import com.google.gson.JsonObject;
 import com.sollaza.commons.dbac.CommonDatabaseAccess;
 import com.sollaza.commons.dbac.DbAccessSupport;
+import com.sollaza.commons.organization.entity.Org;
 import com.sollaza.commons.organization.entity.OrgAttribute;
+import com.sollaza.commons.organization.entity.OrgUser;
+import com.sollaza.commons.organization.entity.Role;
+import com.sollaza.commons.organization.exception.Expression;
+import com.sollaza.commons.organization.exception.OrganizationException;
 import com.sollaza.commons.organization.service.OrganizationService;
 
 class OrganizationServiceTest {
@@ -55,6 +60,19 @@ class OrganizationServiceTest {
 	}
 
 	@Test
+	void membershipLookupsAndUpperOrgsOfTwoDepartments() throws Exception {
+		assertEquals(List.of(3L), ids(service.getOrgUserByOrgAndUser(12, 2)));
+		assertEquals(3, service.findOrgUser(12, 2).getId());
+		assertEquals(1, service.findRoleUser(1, 20, 12).getId());
+
+		MemoryOrganizationReader reader = MemoryOrganizationReader.sample();
+		reader.org(4, 2, "Inside sales", Org.Types.Department);
+		reader.member(4, 12, OrgUser.Types.NormalMember);
+		service.setOrgReader(reader);
+		assertEquals(List.of(1L, 2L), ids(service.findUserUpperOrgs(12)));
+	}
+
+	@Test
 	void savesOrgAttributesOnItsDataSource() throws Exception {
 		CommonDatabaseAccess.instance().execute("RUNSCRIPT FROM 'classpath:/schema/003_commons.sql'", null);
 		JsonObject datas = new JsonObject();
@@ -70,6 +88,10 @@ class OrganizationServiceTest {
 	void userExpressionsResolveToUsers() throws Exception {
 		assertEquals(List.of(13L, 12L), ids(UserExpression.parseUsers("U_13;R_20;U_12")));
 		assertTrue(UserExpression.parseUsers("").isEmpty());
-		assertThrows(Exception.class, () -> UserExpression.parseUsers("X_1"));
+		assertEquals("UserExpression Exception,用户表达式[X_1]解析异常",
+				assertThrows(OrganizationException.class, () -> UserExpression.parseUsers("X_1")).getMessage());
+		assertEquals(2, new Expression("D_2").<Org>getObject().getId());
+		assertEquals(1, new Expression("C_1").<Org>getObject().getId());
+		assertEquals(20, new Expression("R_20").<Role>getObject().getId());
 	}
 }

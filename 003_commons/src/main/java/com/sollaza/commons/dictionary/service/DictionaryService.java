@@ -75,7 +75,7 @@ public class DictionaryService
     */
    public ExtpropertyData getExtPropertyByDicDataKey(String dicDataKey,String dicKey,String fieldName) throws DictionaryException{
 	   
-	   return dicReader.getExtPropertyByDicDataKey(dicDataKey,dicKey,fieldName);
+	   return dicReader.getExtPropertyByDicDataKey(dicKey,dicDataKey,fieldName);
 	}
    
    /**

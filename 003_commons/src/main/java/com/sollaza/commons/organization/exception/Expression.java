@@ -47,16 +47,16 @@ public class Expression {
 		}
 		return result;
 	}
-	private Org getOrgObject(){
-		return null;
+	private Org getOrgObject() throws OrganizationException{
+		return OrganizationService.instance().getOrgById(Long.valueOf(this.idstr).longValue());
 	}
 	
 	private User getUserObject() throws OrganizationException{
 		long dataId = Long.valueOf(this.idstr).longValue();
 		return OrganizationService.instance().getUserById(dataId);
 	}
-	private Role getRoleObject(){
-		return null;
+	private Role getRoleObject() throws OrganizationException{
+		return OrganizationService.instance().getRoleById(Long.valueOf(this.idstr).longValue());
 	}
 
 	

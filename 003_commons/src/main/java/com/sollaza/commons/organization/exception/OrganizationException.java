@@ -121,7 +121,7 @@ public class OrganizationException extends Exception {
 	
 	public static OrganizationException forUserExpressionException(String message, Exception e){
 		return new OrganizationException(
-				new StringBuilder("UserExpression Exception,").append(e.getMessage()).toString()
+				new StringBuilder("UserExpression Exception,").append(message).toString()
 				,e);
 	}
 }

@@ -231,7 +231,7 @@ public class OrganizationService {
 	 * @throws OrganizationException 
 	 */
 	public List<OrgUser> getOrgUserByOrgAndUser(long userId,long orgId) throws OrganizationException{
-		return orgReader.getOrgUserByOrgAndUser(userId,orgId);
+		return orgReader.getOrgUserByOrgAndUser(orgId,userId);
 	}
 	
 	/**
@@ -284,7 +284,7 @@ public class OrganizationService {
      * @throws OrganizationException
      */
     public RoleUser findRoleUser(long orgId, long roleId, long id) throws OrganizationException{
-        return orgReader.findRoleUser(orgId,roleId,id);
+        return orgReader.findRoleUser(roleId,id,orgId);
     }
     
     /**
@@ -307,20 +307,20 @@ public class OrganizationService {
 	 * @throws OrganizationException
 	 */
 	public OrgUser findOrgUser(long id, long orgid) throws OrganizationException{
-		return orgReader.findOrgUser(id,orgid);
+		return orgReader.findOrgUser(orgid,id);
 	}
 	
 	public List<Org> findUserUpperOrgs(long userId) throws OrganizationException {
 		List<Org> orgList = new ArrayList<Org>();
 		for(Org org : findUserOrgs(userId))
-			orgList.addAll(findUpperOrgs(org.getId()));
+			addOrgs(orgList, findUpperOrgs(org.getId()));
 		return orgList;
 	}
 	
 	public List<Org> findUserLowerOrgs(long userId) throws OrganizationException {
 		List<Org> orgList = new ArrayList<Org>();
 		for(Org org : findUserOrgs(userId))
-			orgList.addAll(findLowerOrgs(org.getId()));
+			addOrgs(orgList, findLowerOrgs(org.getId()));
 		return orgList;
 	}
 	
@@ -349,6 +349,12 @@ public class OrganizationService {
 			if(u.getId() == user.getId())
 				return;
 		userList.add(user);
+	}
+
+	private void addOrgs(List<Org> orgList, List<Org> orgs) {
+		for(Org org : orgs)
+			if(orgList.stream().noneMatch(o -> o.getId() == org.getId()))
+				orgList.add(org);
 	}
 
 	public List<User> findOrgAllLeaders(long orgId) throws OrganizationException {
