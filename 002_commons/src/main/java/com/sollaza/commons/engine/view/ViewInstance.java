@@ -253,7 +253,7 @@ public class ViewInstance {
 		this.prepareColumnQuerySql(queryParams, sql, false);
 		//增加排序字段
 		if(sort != null && !sort.isJsonNull()){
-			for(int i=0;i<sort.size();i++){
+			for(int i=sort.size()-1;i>=0;i--){
 				JsonObject sortJson = sort.get(i).getAsJsonObject();
 				sql.insertOrderby(sortJson.get("property").getAsString() + " " + sortJson.get("direction").getAsString());
 			}

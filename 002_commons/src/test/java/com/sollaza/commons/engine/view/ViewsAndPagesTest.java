@@ -60,6 +60,8 @@ class ViewsAndPagesTest {
 		assertEquals(List.of("Stapler", "Pencil"), column(page, 0));
 		assertEquals(List.of("2026-03-15", "2026-03-20"), column(page, 2));
 		assertEquals(List.of("Desk", "Stapler"), column(records("mod.items", 2, 1, "[{\"property\":\"F_PRICE\",\"direction\":\"DESC\"}]", "{}", "{}"), 0));
+		assertEquals(List.of("Stapler", "Paper", "Pen", "Pencil", "Desk"), column(records("mod.items", 10, 1,
+				"[{\"property\":\"F_KIND\",\"direction\":\"ASC\"},{\"property\":\"F_PRICE\",\"direction\":\"DESC\"}]", "{}", "{}"), 0));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ public class DepartmentRelation implements IRelation {
         try {
             switch (tar.getType()) {
                 case Company:
+                case Department:
                     Org sOrg = src.getObject();
                     Org tOrg = tar.getObject();
                     return sOrg.getF_no().startsWith(tOrg.getF_no());
