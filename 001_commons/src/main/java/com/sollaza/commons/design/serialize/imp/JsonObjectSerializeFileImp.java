@@ -25,6 +25,7 @@ public class JsonObjectSerializeFileImp extends AbstractJsonObjectSerializer{
 			throw new IllegalArgumentException("文件路径["+source+"]不存在");
 		}
 		jsonfiles=DirectoryUtil.listFilepaths(source,extension );
+		position=-1;
 	}
 
 	@Override
