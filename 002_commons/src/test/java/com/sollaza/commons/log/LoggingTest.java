@@ -3,6 +3,10 @@ package com.sollaza.commons.log;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -69,6 +73,13 @@ class LoggingTest {
 
 	@Test
 	void configuredLevelsGoToTheirTargetsWithTheUser() throws Exception {
+		List<String> console = new CopyOnWriteArrayList<String>();
+		Handler consoleHandler = new Handler() {
+			public void publish(LogRecord record) { console.add(record.getMessage()); }
+			public void flush() { }
+			public void close() { }
+		};
+		Logger.getLogger("").addHandler(consoleHandler);
 		ILog log = LogFactory.instance().getLogger(LogTypes.MgrActivity, "orders", LoggingTest.class);
 		log.info("save", "{id:1}", "{ok:true}", "order saved", ActivityResultTypes.Successed, request("clerk"));
 		log.debug("save", "{id:2}", "{}", "not configured", ActivityResultTypes.Successed, request("clerk"));
@@ -83,6 +94,8 @@ class LoggingTest {
 		assertEquals("Clerk", row.get("f_user_name").getAsString());
 		assertEquals("test-agent", row.get("f_user_agent").getAsString());
 		assertTrue(row.has("id") && row.has("f_create_time"));
+		Logger.getLogger("").removeHandler(consoleHandler);
+		assertTrue(console.stream().anyMatch(line -> line.contains("to the console")), console.toString());
 
 		LogFactory.instance().getLogger(LogTypes.SystemLog, "orders", LoggingTest.class).error("boot", "", "", "failed", null);
 		assertEquals("failed", awaitLogs("SystemLog", 1).getAsJsonArray("datas").get(0).getAsJsonObject().get("f_log").getAsString());
