@@ -72,7 +72,7 @@ public class DesignObjectAuthorityService
 			List<String> objIds = DesignObjectAuthorithCache.instance().getUserModuleBlackList(user.getId(), moduleId);
 			if(!objIds.contains(designObject.getId()))
 			{
-				return true;
+				return filter == null || filter.isDesignObjectHasAuth(designObject, user);
 			}
 			else
 			{

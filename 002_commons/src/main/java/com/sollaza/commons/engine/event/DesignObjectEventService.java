@@ -64,7 +64,7 @@ public class DesignObjectEventService {
 				continue;
 			}
 
-			if ("server".equals(event.get("type").getAsString())) {
+			if (event.has("type") && "server".equals(event.get("type").getAsString())) {
 				serverEvents.add(key, event);
 			}
 

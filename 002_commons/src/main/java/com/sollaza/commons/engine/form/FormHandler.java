@@ -154,7 +154,9 @@ public class FormHandler {
             }
             // 找到处理该字段的管理器
             IInputFieldHandler hdr = InputFieldManager.instance().getHandler(field);
-
+            if (hdr == null) {
+                continue;
+            }
             // 读取本字段数据（字段和表单中的值）
             Object value = hdr.readFromRequest(context.getFieldPrefix(), field, data);
             // 对dth更新字段的值

@@ -1,6 +1,13 @@
 package com.sollaza.commons.engine.view;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public class QuerySql {
+
+	private static final Pattern VALUE_PATTERN = Pattern.compile("'((?:[^']|'')*)'|\\|value\\|");
 
 	private String fields;
 	
@@ -11,6 +18,8 @@ public class QuerySql {
 	private String groupby;
 	
 	private String orderby;
+	
+	private List<Object> params = new ArrayList<Object>();
 
 	public String getFields() {
 		return fields;
@@ -50,6 +59,10 @@ public class QuerySql {
 
 	public void setOrderby(String orderby) {
 		this.orderby = orderby;
+	}
+
+	public Object[] getParams() {
+		return params.toArray();
 	}
 		
 	public void appendFrom(String tablename, String tableasname){
@@ -95,6 +108,28 @@ public class QuerySql {
 		}else{
 			this.where = "(" + whereSql + ")";
 		}
+	}
+	
+	/**
+	 * 以参数替换条件中的|value|占位符（含其所在的字符串常量），其余字符串常量不变
+	 */
+	public void appendWhere(String whereSql, String value){
+		if(whereSql == null || "".equals(whereSql)){
+			return;
+		}
+		Matcher matcher = VALUE_PATTERN.matcher(whereSql);
+		StringBuffer buffer = new StringBuffer();
+		while(matcher.find()){
+			String literal = matcher.group(1);
+			if(literal != null && !literal.contains("|value|")){
+				matcher.appendReplacement(buffer, Matcher.quoteReplacement(matcher.group()));
+				continue;
+			}
+			this.params.add(literal == null ? value : literal.replace("''", "'").replace("|value|", value));
+			matcher.appendReplacement(buffer, "?");
+		}
+		matcher.appendTail(buffer);
+		this.appendWhere(buffer.toString());
 	}
 	
 	public void appendGroupby(String groupbySql){

@@ -25,7 +25,6 @@ import com.google.gson.JsonPrimitive;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -118,13 +117,13 @@ public class ViewInstance {
 			long total = 0;
 			this.getDbAccess().beginTransaction();
 			try {
-				rows = this.getDbAccess().listDataRows(sqlstr, null, page, limit);
+				rows = this.getDbAccess().listDataRows(sqlstr, sql.getParams(), page, limit);
 				String groupedSql = sql.getSql(false);
 				sql.setFields("COUNT(*)");
 				sqlstr = sql.getGroupby() == null ? sql.getSql(false) : "SELECT COUNT(*) FROM (" + groupedSql + ") T_COUNT";
 				sqlstr = ContextVariablesParser.instance().parse(sqlstr, 
 						ContextVariablesParser.build("user", this.handler));
-				total = DataValueUtil.getLong(this.getDbAccess().getFirstCell(sqlstr, new Object[]{}),0);
+				total = DataValueUtil.getLong(this.getDbAccess().getFirstCell(sqlstr, sql.getParams()),0);
 			} catch (DbAccessException e) {
 				throw new ViewException("视图数据检索失败," + e.getMessage(), e);
 			}finally{
@@ -186,12 +185,12 @@ public class ViewInstance {
 	public JsonArray getViewGroupDatas(String textField, String valueField, JsonObject params) throws ViewException{
 		JsonArray results = new JsonArray();
 		QuerySql sql = this.getViewQuerySql(null, params, null);
-		sql.appendField(textField, "gtext");
+		sql.appendField(this.getColumnField(textField), "gtext");
 		sql.appendGroupby(textField);
 		if(valueField == null){
 			sql.appendField(textField, "gvalue");
 		}else{
-			sql.appendField(valueField, "gvalue");
+			sql.appendField(this.getColumnField(valueField), "gvalue");
 			sql.appendGroupby(valueField);
 		}
 		sql.appendField("COUNT(*)");
@@ -200,7 +199,7 @@ public class ViewInstance {
 				ContextVariablesParser.build("user", this.handler));
 		this.getDbAccess().beginTransaction();
 		try {
-			List<List<Object>> rows = this.getDbAccess().listDataRows(sqlstr, null, 0, 0);
+			List<List<Object>> rows = this.getDbAccess().listDataRows(sqlstr, sql.getParams(), 0, 0);
 			if(rows != null){
 				for(int i=0;i<rows.size();i++){
 					List<Object> row = rows.get(i);
@@ -239,7 +238,7 @@ public class ViewInstance {
 		return results;
 	}
 	
-	private QuerySql getViewQuerySql(JsonArray sort, JsonObject params, JsonObject queryParams){
+	private QuerySql getViewQuerySql(JsonArray sort, JsonObject params, JsonObject queryParams) throws ViewException{
 		QuerySql sql = this.query.getQuerySql();
 		//处理视图定义的查询参数
 		this.prepareViewQueryParameterSql(params, sql);
@@ -255,10 +254,23 @@ public class ViewInstance {
 		if(sort != null && !sort.isJsonNull()){
 			for(int i=sort.size()-1;i>=0;i--){
 				JsonObject sortJson = sort.get(i).getAsJsonObject();
-				sql.insertOrderby(sortJson.get("property").getAsString() + " " + sortJson.get("direction").getAsString());
+				String direction = "DESC".equalsIgnoreCase(sortJson.get("direction").getAsString()) ? "DESC" : "ASC";
+				sql.insertOrderby(this.getColumnField(sortJson.get("property").getAsString()) + " " + direction);
 			}
 		}
 		return sql;
+	}
+	
+	/**
+	 * 校验字段为有权访问的视图列
+	 */
+	private String getColumnField(String field) throws ViewException{
+		for(int i=0;i<this.columns.size();i++){
+			if(field.equals(this.columns.get(i).getF_name()) || field.equals(this.columns.get(i).getName())){
+				return field;
+			}
+		}
+		throw new ViewException("视图字段[" + field + "]未定义或无权访问！");
 	}
 	
 	/**
@@ -299,9 +311,10 @@ public class ViewInstance {
 			}
 			//提取参数值
 			if(params.get(parameter.getF_name()) != null && !params.get(parameter.getF_name()).isJsonNull() && !"".equals(params.get(parameter.getF_name()).getAsString())){
-				whereSql = whereSql.replaceAll("\\|value\\|", Matcher.quoteReplacement(params.get(parameter.getF_name()).getAsString()));
+				sql.appendWhere(whereSql, params.get(parameter.getF_name()).getAsString());
+			}else{
+				sql.appendWhere(whereSql);
 			}
-			sql.appendWhere(whereSql);
 		}
 	}
 	
@@ -331,9 +344,10 @@ public class ViewInstance {
 			}
 			//提取参数值
 			if(!params.get(parameter.getF_name()).isJsonNull() && !"".equals(params.get(parameter.getF_name()).getAsString())){
-				whereSql = whereSql.replaceAll("\\|value\\|", Matcher.quoteReplacement(params.get(parameter.getF_name()).getAsString()));
+				sql.appendWhere(whereSql, params.get(parameter.getF_name()).getAsString());
+			}else{
+				sql.appendWhere(whereSql);
 			}
-			sql.appendWhere(whereSql);
 		}
 	}
 	

@@ -28,6 +28,7 @@ public class LogSerializeQueue {
 
 		for (int i = 0; i < nThreads; i++) {
 			threads[i] = new PoolWorker();
+			threads[i].setDaemon(true);
 			threads[i].start();
 		}
 	}
@@ -53,6 +54,7 @@ public class LogSerializeQueue {
 						try {
 							queue.wait();
 						} catch (InterruptedException ignored) {
+							return;
 						}
 					}
 

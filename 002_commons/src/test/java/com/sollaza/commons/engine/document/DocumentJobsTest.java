@@ -187,13 +187,18 @@ class DocumentJobsTest {
 	void moduleRolesAndFlowRolesDecideAccess() throws Exception {
 		List<DesignObject> menus = DesignObjectFactory.instance().findObjects("mod.lists", "menu");
 		User boss = EngineTestSupport.organisation.getUserById(10);
-		assertEquals(2, DesignObjectAuthorityService.instance().getUserDesignObject(boss, "mod", menus, null).size());
-		assertEquals(1, DesignObjectAuthorityService.instance().getUserDesignObject(clerk, "mod", menus, null).size());
+		assertEquals(3, DesignObjectAuthorityService.instance().getUserDesignObject(boss, "mod", menus, null).size());
+		assertEquals(2, DesignObjectAuthorityService.instance().getUserDesignObject(clerk, "mod", menus, null).size());
 		assertTrue(OrganizationRelationService.instance().isUserModuleRole(10, "mod.manager"));
 		assertFalse(OrganizationRelationService.instance().isUserModuleRole(12, "mod.manager"));
 		assertEquals(Set.of("mod.manager"), Set.copyOf(OrganizationAuthorityService.instance().findUserModuleRoles(10).stream().map(ModuleRole::getId).toList()));
 		assertEquals("reviewer", OrganizationAuthorityService.instance().findUserFlowRoles(12).get(0).getId());
 		assertTrue(OrganizationAuthorityService.instance().findUserFlowRoles(11).isEmpty());
+		assertFalse(DesignObjectAuthorityService.instance().isUserHasDesignObjectAuth(boss, "mod", menus.get(0), (object, user) -> false));
+		ModuleRole manager = new Expression("MR_mod.manager").getObject();
+		assertEquals("mod.manager", manager.getId());
+		assertEquals("reviewer", ((DesignObject) new Expression("FR_reviewer").getObject()).getId());
+		assertEquals(2, Expression.getExpressions("U_10;X_1;U_12").size());
 	}
 
 	@Test

@@ -98,6 +98,8 @@ class DocumentPartsTest {
 		assertTrue(holds("DirectUnderlingOf", "U_12", "U_11"));
 		assertTrue(holds("SameCompanyOf", "U_12", "U_10"));
 		assertFalse(holds("SameCompanyOf", "U_12", "U_13"));
+		assertTrue(holds("SameCompanyOf", "D_2", "C_1"));
+		assertFalse(holds("SameCompanyOf", "D_2", "C_3"));
 		assertTrue(holds("SameDeptartmentOf", "U_12", "U_11"));
 		assertFalse(holds("SameDeptartmentOf", "U_12", "U_13"));
 	}

@@ -74,5 +74,6 @@ class NotifyTest {
 		agent.delete(eleven.getId());
 		assertNull(await(() -> persist.getNotify(eleven.getId()), n -> n == null));
 		assertEquals(1, persist.listNotifies(78, 0, 0).size());
+		assertThrows(RuntimeException.class, () -> persist.saveNotify(new Notify(79, "x".repeat(501), "orders", "mod.order", "T_ORDER", 12, 0, 12, NotifyTypes.MustRead)));
 	}
 }

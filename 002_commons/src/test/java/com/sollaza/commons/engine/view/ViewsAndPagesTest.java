@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -16,12 +17,14 @@ import com.sollaza.commons.design.DesignObjectFactory;
 import com.sollaza.commons.engine.EngineTestSupport;
 import com.sollaza.commons.engine.design.entity.module.View;
 import com.sollaza.commons.engine.direct.DirectList;
+import com.sollaza.commons.engine.event.DesignObjectEventService;
 import com.sollaza.commons.engine.module.ModuleFrameworkService;
 import com.sollaza.commons.engine.portal.PortalDataService;
 import com.sollaza.commons.engine.portal.exception.PortalServiceException;
 import com.sollaza.commons.engine.sdictionary.StaticDictionaryService;
 import com.sollaza.commons.engine.tree.TreeNodeManager;
 import com.sollaza.commons.engine.view.column.ColumnManager;
+import com.sollaza.commons.engine.view.exception.ViewException;
 import com.sollaza.commons.organization.entity.User;
 
 class ViewsAndPagesTest {
@@ -62,6 +65,7 @@ class ViewsAndPagesTest {
 		assertEquals(List.of("Desk", "Stapler"), column(records("mod.items", 2, 1, "[{\"property\":\"F_PRICE\",\"direction\":\"DESC\"}]", "{}", "{}"), 0));
 		assertEquals(List.of("Stapler", "Paper", "Pen", "Pencil", "Desk"), column(records("mod.items", 10, 1,
 				"[{\"property\":\"F_KIND\",\"direction\":\"ASC\"},{\"property\":\"F_PRICE\",\"direction\":\"DESC\"}]", "{}", "{}"), 0));
+		assertThrows(ViewException.class, () -> records("mod.items", 2, 1, "[{\"property\":\"ID\",\"direction\":\"ASC\"}]", "{}", "{}"));
 	}
 
 	@Test
@@ -69,6 +73,7 @@ class ViewsAndPagesTest {
 		assertEquals(List.of("Pen", "Pencil"), column(records("mod.items", 10, 1, null, "{}", "{\"ITEM_NAME\":\"Pe\"}"), 0));
 		assertEquals(List.of("Pen"), column(records("mod.items", 10, 1, null, "{\"ITEM_NAME\":\"Pen\"}", "{}"), 0));
 		assertEquals(List.of("Stapler"), column(records("mod.items", 10, 1, null, "{\"kind\":\"closed\"}", "{}"), 0));
+		assertEquals(List.of(), column(records("mod.items", 10, 1, null, "{\"kind\":\"kid's\"}", "{}"), 0));
 		assertEquals(List.of("Stapler", "Desk"), column(records("mod.items", 10, 1, null, "{\"minPrice\":\"10\"}", "{}"), 0));
 		assertEquals(3, records("mod.items", 10, 1, null, "{}", "{\"CREATED_begin\":\"2026-03-01\"}").getTotal());
 		assertEquals(List.of("Stapler"), column(records("mod.items", 10, 1, null, "{}", "{\"VAGUE\":\"tap\"}"), 0));
@@ -86,11 +91,14 @@ class ViewsAndPagesTest {
 			counts.add(g.getAsJsonObject().get("value").getAsString() + "=" + g.getAsJsonObject().get("count").getAsInt());
 		counts.sort(null);
 		assertEquals(List.of("closed=1", "open=3", "spare=1"), counts);
+		assertThrows(ViewException.class, () -> ViewDataService.instance().getViewGroups("mod", "mod.items", "ID", null, new JsonObject(), user));
 	}
 
 	@Test
 	void viewServerEventsRunTheirScripts() throws Exception {
 		assertEquals(List.of("DESK", "STAPLER", "PAPER"), column(records("mod.itemsev", 10, 1, null, "{}", "{}"), 0));
+		JsonObject events = json("{\"client\":{},\"onLoad\":{\"type\":\"server\"},\"onShow\":{\"type\":\"client\"}}");
+		assertEquals(Set.of("onLoad"), DesignObjectEventService.instance().getServerEvents(events).keySet());
 	}
 
 	@Test
@@ -133,6 +141,8 @@ class ViewsAndPagesTest {
 		assertEquals(List.of("All items", "closed (1)", "open (3)", "spare (1)", "Open", "Closed", "Acme"), texts);
 		JsonObject byOrg = json("{\"type\":\"Organization\",\"key\":\"mod.tree.byorg\",\"params\":{\"orgId\":1}}");
 		assertEquals("Sales", TreeNodeManager.instance().getTreeNodeInses(user, byOrg).get(0).getAsJsonObject().get("text").getAsString());
+		JsonObject except = json("{\"type\":\"None\",\"key\":\"mod.tree\",\"params\":{\"except\":\"Desk\"}}");
+		assertEquals("Open", TreeNodeManager.instance().getTreeNodeInses(user, except).get(3).getAsJsonObject().get("text").getAsString());
 	}
 
 	@Test

@@ -24,7 +24,7 @@ public class NotifyPersistDbImpl implements INotifyPersist {
 			NotifyDbUtil.saveNotify(notify);
 			tx.commit();
 		} catch(DbAccessException e) {
-			
+			throw new RuntimeException("通知保存失败【" + notify.getF_title() + "】", e);
 		} finally {
 			db().endTransaction();
 		}
@@ -51,7 +51,7 @@ public class NotifyPersistDbImpl implements INotifyPersist {
 			NotifyDbUtil.updateNotifyStatus(nId, status.intValue());
 			tx.commit();
 		} catch(DbAccessException e) {
-			
+			throw new RuntimeException("通知状态更新失败【" + nId + "】", e);
 		} finally {
 			db().endTransaction();
 		}

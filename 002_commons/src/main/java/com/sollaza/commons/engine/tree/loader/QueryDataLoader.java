@@ -139,11 +139,11 @@ public class QueryDataLoader extends NoneLoader {
 			if (whereSql != null && !"".equals(whereSql)) {
 				if (!params.get(parameter.getF_name()).isJsonNull()
 						&& !"".equals(params.get(parameter.getF_name()).getAsString())) {
-					// 转义单引号后按字面替换占位符
-					String value = params.get(parameter.getF_name()).getAsString().replace("'", "''");
-					whereSql = whereSql.replace("|value|", value);
+					// 以参数绑定替换占位符
+					sql.appendWhere(whereSql, params.get(parameter.getF_name()).getAsString());
+				} else {
+					sql.appendWhere(whereSql);
 				}
-				sql.appendWhere(whereSql);
 			}
 		}
 	}
@@ -170,7 +170,7 @@ public class QueryDataLoader extends NoneLoader {
 
 		this.getDbAccess().beginTransaction();
 		try {
-			List<List<Object>> rows = this.getDbAccess().listDataRows(sqlstr, null, 0, 0);
+			List<List<Object>> rows = this.getDbAccess().listDataRows(sqlstr, sql.getParams(), 0, 0);
 
 			if (rows != null) {
 				for (int i = 0; i < rows.size(); i++) {

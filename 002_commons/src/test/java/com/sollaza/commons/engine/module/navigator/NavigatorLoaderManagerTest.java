@@ -41,6 +41,10 @@ class NavigatorLoaderManagerTest {
 		assertEquals("Open orders", children.get(0).getAsJsonObject().get("text").getAsString());
 		assertEquals("open", children.get(0).getAsJsonObject().getAsJsonObject("params").get("state").getAsString());
 		assertEquals("mod.lists.closed", children.get(1).getAsJsonObject().get("key").getAsString());
+		assertEquals("closed", children.get(2).getAsJsonObject().get("text").getAsString());
+		JsonObject except = node("None", "mod.lists");
+		except.getAsJsonObject("params").addProperty("except", "Kid's desk");
+		assertEquals(5, manager.getNavigatorNodes(EngineTestSupport.organisation.getUserById(10), except).size());
 
 		assertThrows(ModuleNavigatorException.class, () -> manager.getLoader("Unknown"));
 		assertThrows(ModuleNavigatorException.class, () -> manager.getNavigatorNodes(null, new JsonObject()));

@@ -75,7 +75,8 @@ public class DepartmentRelation implements IRelation {
             switch (tar.getType()) {
                 case Department:
                 case Company:
-                    return src.equals(tar);
+                    return OrganizationService.instance().getCompany(Long.parseLong(src.getId())).getId()
+                            == OrganizationService.instance().getCompany(Long.parseLong(tar.getId())).getId();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -68,7 +68,10 @@ public class QueryDataLoader extends NoneLoader {
 					if(icon!=null)
 						data.addProperty("iconCls", icon);
 					data.addProperty("key", menu.getId());
-					data.addProperty("pageMenu", parent.getId());
+					if(parent!=null)
+						data.addProperty("pageMenu", parent.getId());
+					else
+						data.addProperty("pageMenu", "");
 					
 					if(menu.getF_menus()==null || menu.getF_menus().size()==0)
 						data.addProperty("isLeaf", true);
@@ -101,7 +104,7 @@ public class QueryDataLoader extends NoneLoader {
 		sqlstr = ContextVariablesParser.instance().parse(sqlstr, ContextVariablesParser.build("user", user));
 		this.getDbAccess().beginTransaction();
 		try{
-			List<List<Object>> cells = this.getDbAccess().listDataRows(sqlstr, null, 0, 0);
+			List<List<Object>> cells = this.getDbAccess().listDataRows(sqlstr, sql.getParams(), 0, 0);
 			if(cells!=null){
 				for(int i=0;i<cells.size();i++){
 					List<Object> row = cells.get(i);
@@ -145,11 +148,12 @@ public class QueryDataLoader extends NoneLoader {
 					}
 					
 					if(whereSql!=null && !"".equals(whereSql)){
-						// substitute the parameter value into the |value| placeholder
+						// bind the parameter value in place of the |value| placeholder
 						if(!params.get(parameter.getF_name()).isJsonNull() &&
 								!"".equals(params.get(parameter.getF_name()).getAsString()))
-							whereSql = whereSql.replaceAll("\\|value\\|", params.get(parameter.getF_name()).getAsString());
-						sql.appendWhere(whereSql);
+							sql.appendWhere(whereSql, params.get(parameter.getF_name()).getAsString());
+						else
+							sql.appendWhere(whereSql);
 					}
 				}
 			}

@@ -74,7 +74,7 @@ public class DefaultExtendStateJudgement implements IExtendStateJudgement {
 			}
 			
 			case More: {
-				if (source.compareTo(target) > 0) {
+				if (compare(source, target) > 0) {
 					return true;
 				} else {
 					return false;
@@ -82,7 +82,7 @@ public class DefaultExtendStateJudgement implements IExtendStateJudgement {
 			}
 			
 			case Less: {
-				if (source.compareTo(target) < 0) {
+				if (compare(source, target) < 0) {
 					return true;
 				} else {
 					return false;
@@ -90,7 +90,7 @@ public class DefaultExtendStateJudgement implements IExtendStateJudgement {
 			}
 			
 			case MoreOrEqual: {
-				if (source.compareTo(target) >= 0) {
+				if (compare(source, target) >= 0) {
 					return true;
 				} else {
 					return false;
@@ -98,7 +98,7 @@ public class DefaultExtendStateJudgement implements IExtendStateJudgement {
 			}
 			
 			case LesOrEqual: {
-				if (source.compareTo(target) <= 0) {
+				if (compare(source, target) <= 0) {
 					return true;
 				} else {
 					return false;
@@ -106,7 +106,7 @@ public class DefaultExtendStateJudgement implements IExtendStateJudgement {
 			}
 			
 			case Include: {
-				if (source.indexOf(target) >= 0) {
+				if (target != null && source.indexOf(target) >= 0) {
 					return true;
 				} else {
 					return false;
@@ -119,5 +119,15 @@ public class DefaultExtendStateJudgement implements IExtendStateJudgement {
 		}
 		
 		return false;
+	}
+	
+	/**
+	 * 比较非空的左值与右值，空的右值最小
+	 */
+	private int compare(String source, String target) {
+		if (target == null) {
+			return 1;
+		}
+		return source.compareTo(target);
 	}
 }
