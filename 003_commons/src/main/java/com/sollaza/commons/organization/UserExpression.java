@@ -139,7 +139,18 @@ public class UserExpression {
 		switch (type) {
 		case User:{
 			User u = getObject();
-			users.add(u);
+			if(u != null){
+				users.add(u);
+			}
+			break;
+		}
+		case Department:
+		case Company:{
+			Org o = getObject();
+			// 负数ID的机构解析为空，没有成员
+			if(o != null){
+				ListTool.linkList(users, OrganizationService.instance().getUserListByOrgId(o.getId()), true);
+			}
 			break;
 		}
 		case Role:{

@@ -38,6 +38,9 @@ class CDRUHandlerTest {
 		CDRUHandler handler = CDRUHandler.instance();
 		assertEquals(List.of("C_0", "N_0", "R_0"), ids(handler.getRangeTreeNodes(params("0", "U"))));
 		assertEquals(List.of("C_1", "C_3"), ids(handler.getRangeTreeNodes(params("C_0", "U"))));
+		JsonObject ranged = params("C_0", "U");
+		ranged.addProperty("range", "C_1;C_9");
+		assertEquals(List.of("C_1"), ids(handler.getRangeTreeNodes(ranged)));
 		JsonArray underAcme = handler.getRangeTreeNodes(params("C_1", "U"));
 		assertEquals(List.of("D_2", "R_20"), ids(underAcme));
 		assertFalse(underAcme.get(0).getAsJsonObject().get("leaf").getAsBoolean());

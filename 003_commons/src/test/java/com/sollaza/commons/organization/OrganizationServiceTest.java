@@ -88,6 +88,7 @@ class OrganizationServiceTest {
 	void userExpressionsResolveToUsers() throws Exception {
 		assertEquals(List.of(13L, 12L), ids(UserExpression.parseUsers("U_13;R_20;U_12")));
 		assertTrue(UserExpression.parseUsers("").isEmpty());
+		assertEquals(List.of(10L, 11L, 12L), ids(UserExpression.parseUsers("D_2")));
 		assertEquals("UserExpression Exception,用户表达式[X_1]解析异常",
 				assertThrows(OrganizationException.class, () -> UserExpression.parseUsers("X_1")).getMessage());
 		assertEquals(2, new Expression("D_2").<Org>getObject().getId());

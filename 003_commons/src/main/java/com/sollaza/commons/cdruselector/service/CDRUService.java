@@ -58,7 +58,7 @@ public class CDRUService {
 				for(int i=0; i<ids.size(); i++){		
 					Org o = OrganizationService.instance().getOrgById(ids.get(i));
 					// 类型为1的机构不作为单位返回
-					if(o != null && o.getF_type() == 1){
+					if(o == null || o.getF_type() == 1){
 						continue;
 					}
 					

@@ -207,7 +207,7 @@ public class OrganizationService {
     
     public boolean validationUserPswd(User user, String password) {
 		PasswordEncoder encoder = new PasswordEncoder();
-		if(password.equals(user.getF_password()) || user.getF_password().equals(encoder.encode(password))){
+		if(user.getF_password().equals(encoder.encode(password))){
 			return true;
 		}
 		return false;
