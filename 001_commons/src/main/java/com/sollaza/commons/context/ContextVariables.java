@@ -61,6 +61,6 @@ public class ContextVariables {
 	//私有成员
 	
 	private Map<String, String> staticVariables = Maps.newHashMap();
-	private ThreadLocal<Map<String, Object>> threadVariables =new ThreadLocal<Map<String, Object>>(); 
+	private ThreadLocal<Map<String, Object>> threadVariables = ThreadLocal.withInitial(HashMap::new);
 
 }

@@ -205,6 +205,7 @@ public class DesignObjectFactory {
         }
         else {
             objId = buildObjectId(parentId, typeName);
+            objKey = DesignObjectKeyUtil.getObjectKey(objId);
         }
         // 2.创建设计对象
         DesignObject parent = null;
@@ -339,7 +340,8 @@ public class DesignObjectFactory {
      */
     public <T extends DesignObject> List<T> findAllObjects(String parentId, String typeName) {
         List<T> objects = instance().findObjects(parentId, typeName);
-        for (int i = 0; i < objects.size(); i++) {
+        int count = objects.size();
+        for (int i = 0; i < count; i++) {
             List<T> children = findAllObjects(((DesignObject)objects.get(i)).getId(), typeName);
             if (children != null) {
                 ListTool.linkList(objects, children, false);
@@ -449,7 +451,7 @@ public class DesignObjectFactory {
         do {
             serial ++;
             objKey = f_class + "-" + serial;
-            objId = parentId + "." + objKey;
+            objId = DesignObjectKeyUtil.buildObjId(parentId, objKey);
         } while(isObjectExist(objId));
 
         return objId;

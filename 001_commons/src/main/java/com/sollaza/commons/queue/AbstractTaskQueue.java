@@ -28,7 +28,7 @@ public abstract class AbstractTaskQueue implements ITaskQueue {
     public void stop() {
         // 对于java Thread的interrupt函数，将会设置该线程的中断状态位，即设置为true，中断的线程则会在执行到wait(),
         // sleep()，join()等函数时，抛出 InterruptedException并清空中断状态位
-        // 所以在 run()函数 interrupted函数返回的是false,因此该线程会继续存在，不会中断。
+        // 所以等待中的线程在捕获该异常时结束，执行任务中的线程在任务完成后结束。
         for (int i = 0; i < nThreads; i++) {
             threads[i].interrupt();
         }
@@ -74,7 +74,7 @@ public abstract class AbstractTaskQueue implements ITaskQueue {
                         try {
                             queue.wait();
                         } catch (InterruptedException ignored) {
-                            ignored.printStackTrace();
+                            return;
                         }
                     }
                     r = queue.pollFirst();

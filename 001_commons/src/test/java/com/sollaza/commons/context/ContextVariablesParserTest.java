@@ -29,4 +29,17 @@ class ContextVariablesParserTest {
 		assertTrue(parser.parse("|datetime|", null).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 		assertEquals("|unknown|", parser.parse("|unknown|", null));
 	}
+
+	@Test
+	void threadVariablesBelongToTheThreadThatSetsThem() throws Exception {
+		ContextVariables variables = ContextVariablesParser.instance().getStaticVariables();
+		Object[] seen = new Object[1];
+		Thread request = new Thread(() -> {
+			variables.registerThreadVariable("user", "alice");
+			seen[0] = variables.getThreadVariable("user");
+		});
+		request.start();
+		request.join();
+		assertEquals("alice", seen[0]);
+	}
 }

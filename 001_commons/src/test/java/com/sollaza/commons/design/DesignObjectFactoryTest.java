@@ -11,12 +11,15 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.sollaza.commons.dbac.CommonDatabaseAccess;
+import com.google.gson.JsonParser;
 import com.sollaza.commons.design.cache.DesignObjectCacheImp;
+import com.sollaza.commons.design.exception.DesignObjectException;
 import com.sollaza.commons.design.serialize.AbstractJsonObjectSerializer;
 import com.sollaza.commons.design.serialize.imp.JsonObjectSerializeDbImp;
 import com.sollaza.commons.design.serialize.imp.JsonObjectSerializeFileImp;
 import com.sollaza.commons.design.testobj.TestItem;
 import com.sollaza.commons.design.testobj.TestModule;
+import com.sollaza.commons.design.util.DesignObjectComparator;
 
 class DesignObjectFactoryTest {
 
@@ -50,6 +53,8 @@ class DesignObjectFactoryTest {
 		assertEquals(List.of("m1.first", "m1.second"), items.stream().map(TestItem::getId).toList());
 		assertSame(module, items.get(0).getF_i_parent());
 		assertEquals(3, factory.findAllObjects("", "tmodule").size() + factory.findAllObjects("m1", "titem").size());
+		assertEquals(7L, items.get(0).getF_size());
+		assertTrue(items.get(0).getF_done());
 
 		TestItem third = factory.createObject("m1", "titem", "third");
 		third.setF_order(0);
@@ -57,10 +62,29 @@ class DesignObjectFactoryTest {
 		File file = dir.resolve("module/m1/m1.third.json").toFile();
 		assertTrue(file.exists());
 		assertEquals("m1.third", factory.findObjects("m1", "titem").get(0).getId());
+		factory.createObject("m1.third", "titem", "inner");
+		TestItem deepest = factory.createObject("m1.third.inner", "titem", null);
+		assertEquals("titem-1", deepest.getF_key());
+		assertEquals("m1.third.inner.titem-1", deepest.getId());
+		assertEquals(5, factory.findAllObjects("m1", "titem").size());
 
 		factory.deleteObject("m1.third");
 		assertFalse(file.exists());
 		assertNull(factory.getObject("m1.third"));
+	}
+
+	@Test
+	void failedLoadLeavesTheObjectLoadableAndComparatorsUseEveryField(@TempDir Path dir) throws Exception {
+		setUp(copyDesign(dir).toString(), "file", new JsonObjectSerializeFileImp());
+		TestItem item = new TestItem();
+		assertThrows(DesignObjectException.class, () -> item.load(JsonParser.parseString(
+				"{\"id\":\"m1.bad\",\"f_key\":\"bad\",\"f_i_parent\":{\"class\":\"nosuch\",\"data\":\"nowhere\"}}").getAsJsonObject()));
+		item.load(JsonParser.parseString("{\"id\":\"m1.bad\",\"f_key\":\"bad\",\"f_order\":5}").getAsJsonObject());
+		assertEquals(5, item.getF_order());
+
+		TestItem other = new TestItem();
+		other.setF_key("other");
+		assertTrue(new DesignObjectComparator("f_caption,f_key").compare(item, other) < 0);
 	}
 
 	@Test

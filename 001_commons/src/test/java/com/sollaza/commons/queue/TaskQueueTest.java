@@ -43,5 +43,16 @@ class TaskQueueTest {
 		assertTrue(latch.await(5, TimeUnit.SECONDS));
 		assertEquals(List.of(1, 3), done);
 		assertEquals(0, queue.size());
+
+		Thread.sleep(100);
+		queue.stop();
+		Thread.sleep(100);
+		queue.insert(new QueuedJob() {
+			public void run() {
+				done.add(4);
+			}
+		});
+		Thread.sleep(200);
+		assertEquals(List.of(1, 3), done);
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -42,6 +44,7 @@ class FileServicesTest {
 		info.setF_file_uuid(fileId);
 		info.setF_position(position);
 		info.setF_relate_info(relate);
+		info.setF_app_id("app1");
 		service.saveFileInfo(info);
 		assertTrue(service.isFileExist(fileId));
 		assertEquals("first", read(service, fileId, position));
@@ -51,6 +54,7 @@ class FileServicesTest {
 		service.saveFileInfo(info);
 		assertEquals("second!", read(service, fileId, position));
 		assertEquals(fileId, service.findFileInfo(null, null, relate).get(0).getF_file_uuid());
+		assertTrue(service.findFileInfo("app2", null, relate).isEmpty());
 		String url = service.getFileUrl(fileId);
 
 		assertTrue(service.deleteFile(fileId));
@@ -76,6 +80,16 @@ class FileServicesTest {
 		service.setFileAccessor(new DBAccessorimpl());
 		roundTrip(service, "db-1");
 		assertThrows(UFSException.class, () -> service.deleteFile("missing"));
+
+		String fileId = service.generateFileId();
+		service.uploadFile(new ByteArrayInputStream("kept".getBytes()), fileId, null, 4);
+		InputStream broken = new InputStream() {
+			public int read() throws IOException {
+				throw new IOException("connection reset");
+			}
+		};
+		assertThrows(UFSException.class, () -> service.updateFile(broken, fileId, null, 10));
+		assertEquals("kept", read(service, fileId, null));
 	}
 
 	@Test

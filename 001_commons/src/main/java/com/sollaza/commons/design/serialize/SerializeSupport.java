@@ -53,8 +53,11 @@ public abstract class SerializeSupport implements Serializable {
             ReflectTool.setFieldValue(this, "f_key", objectKey);
             String objId = (String) ReflectTool.readFieldValue(this, "id");
             if (AsyncLoadController.instance().beforeLoad(objId)) {
-                update(jsonData);
-                AsyncLoadController.instance().afterLoad(objId, this);
+                try {
+                    update(jsonData);
+                } finally {
+                    AsyncLoadController.instance().afterLoad(objId, this);
+                }
             }
         }
     }

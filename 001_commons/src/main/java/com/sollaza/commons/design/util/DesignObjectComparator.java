@@ -49,7 +49,7 @@ public class DesignObjectComparator implements Comparator<DesignObject>{
 					Object obj1=arg1.getAttribute(orders[i]);
 					if(obj0==null || obj1== null){
 						if(obj0 == null && obj1==null){
-							return 0;
+							continue;
 						}else if(obj0==null){
 							return -1;
 						}else{

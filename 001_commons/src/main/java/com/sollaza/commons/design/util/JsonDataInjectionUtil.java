@@ -92,7 +92,7 @@ public class JsonDataInjectionUtil {
 						Object object= DesignObjectFactory.instance().createObject(entityObj.getId(), typeName, ckey);
 						ReflectTool.setFieldValue(object, "f_i_parent", entityObj);
 						ReflectTool.invokeIt(object, "load", JsonObject.class, new Object[]{jsonData.getAsJsonObject()});
-						if(valueType.toString().equals(List.class.getName()) || valueType.toString().equals(ArrayList.class.getName()) ){
+						if(valueType.getTypeName().equals(List.class.getName()) || valueType.getTypeName().equals(ArrayList.class.getName()) ){
 							ReflectTool.invokeIt(entityObj, "append", DesignObject.class, new Object[]{object});
 						}else{
 							ReflectTool.setFieldValue(entityObj, fieldName, object);
@@ -120,20 +120,20 @@ public class JsonDataInjectionUtil {
 				Number number=primitiveData.getAsNumber();
 				Type valueType=ReflectTool.getFieldType(entityObj.getClass(), fieldName);
 				if(valueType!=null){
-					if(valueType.toString().equals("long")||valueType.toString().equals(Long.class.getName()) ){
+					if(valueType.getTypeName().equals("long")||valueType.getTypeName().equals(Long.class.getName()) ){
 						ReflectTool.setFieldValue(entityObj, fieldName, number.longValue());					
-					}else if(valueType.toString().equals("int")||valueType.toString().equals(Integer.class.getName())){
+					}else if(valueType.getTypeName().equals("int")||valueType.getTypeName().equals(Integer.class.getName())){
 						ReflectTool.setFieldValue(entityObj, fieldName, number.intValue());			
-					}else if(valueType.toString().equals("float")||valueType.toString().equals(Float.class.getName())){
+					}else if(valueType.getTypeName().equals("float")||valueType.getTypeName().equals(Float.class.getName())){
 						ReflectTool.setFieldValue(entityObj, fieldName, number.floatValue());		
-					}else if(valueType.toString().equals("double")||valueType.toString().equals(Double.class.getName())){
+					}else if(valueType.getTypeName().equals("double")||valueType.getTypeName().equals(Double.class.getName())){
 						ReflectTool.setFieldValue(entityObj, fieldName, number.doubleValue());	
 					}
 				}
 			}else if(primitiveData.isString()){
 				Type valueType=ReflectTool.getFieldType(entityObj.getClass(), fieldName);	
 				if(valueType!=null){
-					if(valueType.toString().equals("boolean")||valueType.toString().equals(Boolean.class.getName())){
+					if(valueType.getTypeName().equals("boolean")||valueType.getTypeName().equals(Boolean.class.getName())){
 						ReflectTool.setFieldValue(entityObj, fieldName, primitiveData.getAsBoolean());						
 					} else if(valueType.equals(String.class)){
 						ReflectTool.setFieldValue(entityObj, fieldName, primitiveData.getAsString());						
@@ -178,7 +178,7 @@ public class JsonDataInjectionUtil {
 		} else if (fvType.equals(List.class) || fvType.equals(ArrayList.class)){
 				if (fieldName.startsWith("f_i_")) {
 					// 目前尚不支持列表的添加、删除、属性变更等操作，回写时仅仅按照此名单数组
-					ReflectTool.invokeIt(entityObj, "clear",String.class,new Object[]{"f_i_processors"});
+					ReflectTool.invokeIt(entityObj, "clear",String.class,new Object[]{fieldName});
 
 					// 装入名单的数据
 					for (int i = 0; i < jsonArray.size(); i++) {

@@ -8,6 +8,8 @@ import com.sollaza.commons.ufs.index.FileIndexManager;
 import com.sollaza.commons.ufs.index.entity.FileInfoDao;
 import com.mixky.toolkit.GuidTool;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
@@ -117,14 +119,22 @@ public class DBFileService implements IUnifiedFileService {
 	@Override
 	public String updateFile(InputStream inputStream, String fileId, String position, long fileLength) throws UFSException {
 		try {
+			ByteArrayOutputStream original = new ByteArrayOutputStream();
+			fileAccessor.readFile(original, fileId, position);
 			boolean delete = fileAccessor.deleteFile(fileId, position);
 			if(!delete)
 			{
 				throw new UFSException("删除原文件失败【fileId："+fileId+"】");
 			}
-			String newfileId =  fileAccessor.writeFile(inputStream, fileId, position, fileLength);
-			
-			return newfileId;
+			try {
+				String newfileId =  fileAccessor.writeFile(inputStream, fileId, position, fileLength);
+				
+				return newfileId;
+			} catch (FileAccessorException e) {
+				// 写入新内容失败时恢复原文件
+				fileAccessor.writeFile(new ByteArrayInputStream(original.toByteArray()), fileId, position, original.size());
+				throw e;
+			}
 		}
 		catch (FileAccessorException e) {
 			throw new UFSException("读取文件到指定的输出流失败【" + position + "/" + fileId + "】", e);

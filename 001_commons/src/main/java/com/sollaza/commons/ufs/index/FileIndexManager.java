@@ -7,6 +7,7 @@ import com.sollaza.commons.exception.DbAccessException;
 import com.sollaza.commons.ufs.exception.UFSException;
 import com.sollaza.commons.ufs.index.entity.FileInfoDao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -134,7 +135,7 @@ public class FileIndexManager {
 	
 	/**
 	 * 根据关联信息查找对应的文件索引结果列表。<br>
-	 * 返回关联信息满足 LIKE 查询条件的所有文件索引。
+	 * 返回关联信息满足 LIKE 查询条件的所有文件索引，给定应用或节点标识时只返回其下的文件索引。
 	 * @param appId  应用标识。
 	 * @param nodeId  节点标识。
 	 * @param relate  关联信息。
@@ -144,9 +145,19 @@ public class FileIndexManager {
 	public List<FileInfoDao> findFileInfo(String appId, String nodeId, String relate) throws UFSException {
 		getDbAccess().beginTransaction();
 		try {
-			String sql = new StringBuilder().append("SELECT * FROM ").append(CommonDatabaseAccess.getTableName(FileInfoDao.class)).append(" ")
-					.append("WHERE F_RELATE_INFO  LIKE ?").toString();
-			return getDbAccess().listObjects(sql, new Object[]{ relate }, FileInfoDao.class, 0, 0);
+			StringBuilder sql = new StringBuilder().append("SELECT * FROM ").append(CommonDatabaseAccess.getTableName(FileInfoDao.class)).append(" ")
+					.append("WHERE F_RELATE_INFO  LIKE ?");
+			List<Object> params = new ArrayList<Object>();
+			params.add(relate);
+			if (appId != null) {
+				sql.append(" AND F_APP_ID=?");
+				params.add(appId);
+			}
+			if (nodeId != null) {
+				sql.append(" AND F_NODE_ID=?");
+				params.add(nodeId);
+			}
+			return getDbAccess().listObjects(sql.toString(), params.toArray(), FileInfoDao.class, 0, 0);
 		} catch (DbAccessException e) {
 			throw new UFSException(new StringBuilder("relate = ").append(relate).toString());
 		} finally {

@@ -10,6 +10,26 @@ public class TestItem extends DesignObject {
 
 	private int f_order;
 
+	private Long f_size;
+
+	private Boolean f_done;
+
+	public Long getF_size() {
+		return f_size;
+	}
+
+	public void setF_size(Long f_size) {
+		this.f_size = f_size;
+	}
+
+	public Boolean getF_done() {
+		return f_done;
+	}
+
+	public void setF_done(Boolean f_done) {
+		this.f_done = f_done;
+	}
+
 	public int getF_order() {
 		return f_order;
 	}

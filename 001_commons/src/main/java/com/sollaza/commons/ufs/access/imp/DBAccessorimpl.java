@@ -36,6 +36,7 @@ public class DBAccessorimpl implements IFileAccessor {
         } catch (Exception e) {
             e.printStackTrace();
             tx.rollback();
+            throw new FileAccessorException("文件【" + fileId + "】上传失败！", e);
         } finally {
             getDbAccess().endTransaction();
         }

@@ -35,7 +35,7 @@ public class LocalDiskAccessorImp implements IFileAccessor {
 	public String writeFile(InputStream is, String fileId,String position, long fileLength)
 			throws FileAccessorException {
 		OutputStream os = getOutputStream(fileId, position);
-		try {
+		try (os) {
 			byte buffer[] = new byte[1024];
 			int c;
 			while ((c = is.read(buffer)) != -1) {
@@ -51,7 +51,7 @@ public class LocalDiskAccessorImp implements IFileAccessor {
 	@Override
 	public void readFile(OutputStream os, String fileId, String position) throws FileAccessorException {
 		InputStream is = getInputStream(fileId, position);
-		try {
+		try (is) {
 			byte buffer[] = new byte[1024];
 			int c;
 			while ((c = is.read(buffer)) != -1) {
