@@ -14,7 +14,7 @@ public class DesignObjectAuthorithCache
 	
 	private static DesignObjectAuthorithCache singleton;
 
-	public static DesignObjectAuthorithCache instance()
+	public static synchronized DesignObjectAuthorithCache instance()
 	{
 		if (singleton == null)
 		{

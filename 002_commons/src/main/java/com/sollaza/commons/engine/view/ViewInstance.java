@@ -282,7 +282,7 @@ public class ViewInstance {
 			return;
 		}
 		if(params == null || params.isJsonNull()){
-			return;
+			params = new JsonObject();
 		}
 		for(int i=0;i<vqParameters.size();i++){
 			ViewQueryParameter parameter = vqParameters.get(i);

@@ -10,9 +10,11 @@ import com.sollaza.commons.dbac.CommonDatabaseAccess;
 import com.sollaza.commons.design.DesignObjectFactory;
 import com.sollaza.commons.engine.EngineTestSupport;
 import com.sollaza.commons.engine.design.entity.db.Table;
+import com.sollaza.commons.engine.design.entity.module.DocumentExtendState;
 import com.sollaza.commons.engine.design.entity.module.DocumentUserIdentity;
 import com.sollaza.commons.engine.document.entity.DesignTableHandler;
 import com.sollaza.commons.engine.document.entity.exception.DesignTableException;
+import com.sollaza.commons.engine.document.identity.estate.ExtendStateJudgementManager;
 import com.sollaza.commons.engine.document.identity.operator.JudgeOperatorManager;
 import com.sollaza.commons.organization.entity.User;
 
@@ -100,8 +102,19 @@ class DocumentPartsTest {
 		assertFalse(holds("SameCompanyOf", "U_12", "U_13"));
 		assertTrue(holds("SameCompanyOf", "D_2", "C_1"));
 		assertFalse(holds("SameCompanyOf", "D_2", "C_3"));
+		assertTrue(holds("SameCompanyOf", "C_1", "D_2"));
 		assertTrue(holds("SameDeptartmentOf", "U_12", "U_11"));
 		assertFalse(holds("SameDeptartmentOf", "U_12", "U_13"));
+	}
+
+	@Test
+	void extendedStatesCompareNumbersAsNumbers() {
+		DocumentExtendState state = new DocumentExtendState();
+		state.setF_left("|F_AMOUNT|");
+		state.setF_right("9");
+		JsonObject row = new JsonObject();
+		row.addProperty("F_AMOUNT", "10");
+		assertTrue(ExtendStateJudgementManager.instance().getBuilder("More").isExtendState(state, row, EngineTestSupport.organisation.getUserById(12)));
 	}
 
 	@Test

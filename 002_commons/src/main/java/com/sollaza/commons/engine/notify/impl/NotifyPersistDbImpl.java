@@ -64,7 +64,7 @@ public class NotifyPersistDbImpl implements INotifyPersist {
 		try {
 			result = NotifyDbUtil.listNotifies(sendto, pagesize, pagenum);
 		} catch(DbAccessException e) {
-			
+			throw new RuntimeException("通知列表读取失败【" + sendto + "】", e);
 		} finally {
 			db().endTransaction();
 		}
@@ -78,6 +78,7 @@ public class NotifyPersistDbImpl implements INotifyPersist {
 			NotifyDbUtil.cancelNotifies(appId, moduleName, dataType, dataId, sid);
 			tx.commit();
 		} catch(DbAccessException e) {
+			throw new RuntimeException("通知取消失败【" + dataId + "】", e);
 		} finally {
 			db().endTransaction();
 		}
@@ -90,6 +91,7 @@ public class NotifyPersistDbImpl implements INotifyPersist {
 			NotifyDbUtil.deleteNotify(nId);
 			tx.commit();
 		} catch(DbAccessException e) {
+			throw new RuntimeException("通知删除失败【" + nId + "】", e);
 		} finally {
 			db().endTransaction();
 		}

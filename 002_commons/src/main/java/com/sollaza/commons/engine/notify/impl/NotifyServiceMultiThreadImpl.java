@@ -84,7 +84,7 @@ public class NotifyServiceMultiThreadImpl implements INotifyService {
 		queue.insert(job);
 	}
 	
-	private void initialize() {
+	private synchronized void initialize() {
 		if(queue != null) return;
 		queue = new NotifyServiceQueue(defaultThreads);
 		queue.start();

@@ -5,6 +5,7 @@ import com.sollaza.commons.engine.authority.relation.Expression;
 import com.sollaza.commons.engine.authority.relation.IRelation;
 import com.sollaza.commons.organization.entity.Org;
 import com.sollaza.commons.organization.entity.User;
+import com.sollaza.commons.organization.service.OrganizationService;
 
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class CompanyRelation implements IRelation {
 				else
 					return false;
 			case Department:
-				return false;
+				return src.isSame(OrganizationService.instance().getCompany(Long.parseLong(tar.getId())));
 			case Company:
 				return src.equals(tar);
 			}

@@ -32,7 +32,7 @@ public class Document extends DesignObject {
 	private List<DocumentAuthorization> f_i_authorization = new ArrayList<DocumentAuthorization>();
 
 	@Override
-	public void append(DesignObject object){
+	public synchronized void append(DesignObject object){
 		if (object instanceof Button){
 			addObject2List(f_buttons, object);
 		}

@@ -7,6 +7,8 @@ import com.sollaza.commons.engine.document.identity.estate.IExtendStateJudgement
 import com.sollaza.commons.organization.entity.User;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+
 /**
  * 扩展身份信息的判断
  * 
@@ -122,12 +124,16 @@ public class DefaultExtendStateJudgement implements IExtendStateJudgement {
 	}
 	
 	/**
-	 * 比较非空的左值与右值，空的右值最小
+	 * 比较非空的左值与右值，空的右值最小，两值均为数值时按数值比较
 	 */
 	private int compare(String source, String target) {
 		if (target == null) {
 			return 1;
 		}
-		return source.compareTo(target);
+		try {
+			return new BigDecimal(source.trim()).compareTo(new BigDecimal(target.trim()));
+		} catch (NumberFormatException e) {
+			return source.compareTo(target);
+		}
 	}
 }
