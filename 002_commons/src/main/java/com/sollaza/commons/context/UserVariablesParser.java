@@ -8,6 +8,7 @@ import com.sollaza.commons.organization.exception.OrganizationException;
 import com.sollaza.commons.organization.service.OrganizationService;
 
 import java.util.Map;
+import java.util.regex.Matcher;
 
 public class UserVariablesParser implements IVariableParser
 {
@@ -36,12 +37,12 @@ public class UserVariablesParser implements IVariableParser
 	{
 		String result = source;
 		result = result.replaceAll("\\|userid\\|", String.valueOf(user.getId()));
-		result = result.replaceAll("\\|username\\|", String.valueOf(user.getF_caption()));
-		result = result.replaceAll("\\|userlogin\\|", String.valueOf(user.getF_name()));
-		result = result.replaceAll("\\|useroles\\|", OrganizationRelationService.instance().getUserRoleNames(user.getId()));
+		result = result.replaceAll("\\|username\\|", Matcher.quoteReplacement(String.valueOf(user.getF_caption())));
+		result = result.replaceAll("\\|userlogin\\|", Matcher.quoteReplacement(String.valueOf(user.getF_name())));
+		result = result.replaceAll("\\|useroles\\|", Matcher.quoteReplacement(OrganizationRelationService.instance().getUserRoleNames(user.getId())));
 		try
 		{
-			result = result.replaceAll("\\|userexps\\|", OrganizationRelationService.instance().getUserExpsStr(user.getId()));
+			result = result.replaceAll("\\|userexps\\|", Matcher.quoteReplacement(OrganizationRelationService.instance().getUserExpsStr(user.getId())));
 		}
 		catch (RelationException e)
 		{
@@ -55,8 +56,8 @@ public class UserVariablesParser implements IVariableParser
 			try
 			{
 				Org com =  OrganizationService.instance().getCompany(user.getF_company_id());
-				result = result.replaceAll("\\|companyname\\|", String.valueOf(com.getF_caption()));
-				result = result.replaceAll("\\|companycode\\|", String.valueOf(com.getF_no()));
+				result = result.replaceAll("\\|companyname\\|", Matcher.quoteReplacement(String.valueOf(com.getF_caption())));
+				result = result.replaceAll("\\|companycode\\|", Matcher.quoteReplacement(String.valueOf(com.getF_no())));
 				
 			}
 			catch (OrganizationException e)
@@ -77,8 +78,8 @@ public class UserVariablesParser implements IVariableParser
 			try
 			{
 				Org dept =  OrganizationService.instance().getOrgById(user.getF_dept_id());
-				result = result.replaceAll("\\|deptname\\|", String.valueOf(dept.getF_caption()));
-				result = result.replaceAll("\\|deptno\\|", String.valueOf(dept.getF_no()));
+				result = result.replaceAll("\\|deptname\\|", Matcher.quoteReplacement(String.valueOf(dept.getF_caption())));
+				result = result.replaceAll("\\|deptno\\|", Matcher.quoteReplacement(String.valueOf(dept.getF_no())));
 			}
 			catch (OrganizationException e)
 			{

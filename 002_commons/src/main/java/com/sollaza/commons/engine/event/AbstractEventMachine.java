@@ -34,7 +34,8 @@ public abstract class AbstractEventMachine {
 
 			if (serverEvents != null && serverEvents.has(EventTypes.server.toString())) {
 
-				JsonObject eventObj = serverEvents.get(EventTypes.server.toString()).getAsJsonObject();
+				JsonObject eventObj = serverEvents.get(EventTypes.server.toString()).isJsonObject()
+						? serverEvents.get(EventTypes.server.toString()).getAsJsonObject() : null;
 
 				if (eventObj != null && !eventObj.isJsonNull()) {
 

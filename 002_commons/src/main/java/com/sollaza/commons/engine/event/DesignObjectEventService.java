@@ -58,7 +58,7 @@ public class DesignObjectEventService {
 				continue;
 			}
 
-			JsonObject event = events.get(key).getAsJsonObject();
+			JsonObject event = events.get(key).isJsonObject() ? events.get(key).getAsJsonObject() : null;
 
 			if (event == null || event.isJsonNull()) {
 				continue;

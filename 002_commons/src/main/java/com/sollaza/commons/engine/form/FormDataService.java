@@ -85,7 +85,7 @@ public class FormDataService {
                     fileFields,
                     result.getErrors());
             result.setSuccess(true);
-        } catch (FormInstanceException e) {
+        } catch (FormInstanceException | NumberFormatException e) {
             e.printStackTrace();
             result.setSuccess(false);
             result.setMessage(e.getMessage());

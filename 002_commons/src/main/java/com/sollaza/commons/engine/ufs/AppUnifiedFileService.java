@@ -77,7 +77,7 @@ public class AppUnifiedFileService {
 				
 		fileService.saveFileInfo(fid);
 		if(listener!=null){
-			listener.afterFileUpload(inputStream,fileInfo,user.getId());
+			listener.afterFileUpload(inputStream,FileInfo.fromDao(fid),user.getId());
 		}
 		return FileInfo.fromDao(fid);
 	}

@@ -37,7 +37,7 @@ public class NotifyPersistDbImpl implements INotifyPersist {
 		try {
 			result = NotifyDbUtil.getNotify(nId);
 		} catch(DbAccessException e) {
-			
+			throw new RuntimeException("通知读取失败【" + nId + "】", e);
 		} finally {
 			db().endTransaction();
 		}

@@ -6,11 +6,11 @@ import com.sollaza.commons.engine.tree.ILoader;
 import com.sollaza.commons.engine.tree.INode;
 import com.sollaza.commons.organization.entity.User;
 import com.google.gson.JsonObject;
-import com.mixky.toolkit.MapTool;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 自定义加载器
@@ -26,7 +26,7 @@ public class CustomLoader extends NoneLoader {
 	 */
 	public static final String CUSTOM_LOADER = "CustomLoaderClassName";
 
-	static Map<String, ILoader> cLoaders = MapTool.newHashMap();
+	static Map<String, ILoader> cLoaders = new ConcurrentHashMap<String, ILoader>();
 
 	public CustomLoader() {
 	}

@@ -64,8 +64,10 @@ public class NoneLoader implements ILoader {
 			String mType = ((TreeNode) parent).getF_group_type();
 			if (!TreeNode.GroupTypes.None.toString().equals(mType)) {
 				ILoader loader = this.getLoader(mType);
-				List<INode> children = loader.getGroupItems(user, parentId, param);
-				ListTool.linkList(nodeInses, children, false);
+				if (loader != null) {
+					List<INode> children = loader.getGroupItems(user, parentId, param);
+					ListTool.linkList(nodeInses, children, false);
+				}
 			}
 		}
 

@@ -31,7 +31,7 @@ public class ColumnManager{
 
   private static ColumnManager singleton;
 
-  public static ColumnManager instance() {
+  public static synchronized ColumnManager instance() {
     if (singleton == null) {
       singleton = new ColumnManager();
     }

@@ -4,9 +4,9 @@ import com.sollaza.commons.engine.design.entity.module.ViewColumn;
 import com.sollaza.commons.engine.view.column.IColumnBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import com.mixky.toolkit.MapTool;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 自定义字段传输
@@ -19,7 +19,7 @@ public class ColumnCustomBuilder extends DefaultBuilder{
   /**
    * 自定义构造类缓存;
    */
-  static Map<String, IColumnBuilder> cBuilders = MapTool.newHashMap();
+  static Map<String, IColumnBuilder> cBuilders = new ConcurrentHashMap<String, IColumnBuilder>();
 
   private IColumnBuilder getBuilder(ViewColumn column) throws Exception {
     if (column.getF_properties() != null && column.getF_properties().has(CUSTOM_COL_BUILDER)) {

@@ -6,8 +6,8 @@ import com.sollaza.commons.engine.document.identity.estate.IExtendStateJudgement
 import com.sollaza.commons.organization.entity.User;
 import com.google.gson.JsonObject;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 自定义扩展身份信息的判断
@@ -19,7 +19,7 @@ public class CustomExtendStateJudgement implements IExtendStateJudgement {
 	static Map<String, IExtendStateJudgement> cJudgements;
 	
 	public CustomExtendStateJudgement() {
-		cJudgements = new HashMap<String, IExtendStateJudgement>();
+		cJudgements = new ConcurrentHashMap<String, IExtendStateJudgement>();
 	}
 
 	@Override
