@@ -64,23 +64,17 @@ public class ContextVariablesParser {
 		return variables.get(key);
 	}
 	
-	@SuppressWarnings("unchecked")
 	public <T> T getThreadVariable(String key){
-		T t = null;
 		
 		if( variables == null )
 			return null;
 		
-		t = variables.getThreadVariable(key);
-		
-		return t;
+		return variables.getThreadVariable(key);
 	}
 	
 	public String parse(String source, Map<String, Object> vars){
 		
-		String result = source;
-		
-		result = replaceEmbededVariables(source);
+		String result = replaceEmbededVariables(source);
 		
 		if( variables != null ){
 			

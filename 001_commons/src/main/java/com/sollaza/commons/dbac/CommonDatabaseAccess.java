@@ -137,8 +137,6 @@ public class CommonDatabaseAccess  {
 			throw DbAccessException.forIllegalArguments("未指定结果映射对象实例");
 		
 		databaseAccess.getObject(sql, params, object);
-		
-		return ;
 	}
 	
 	public List<Map<String, Object>> listDataEntries(String sql, Object[] params, int pnum, int psize) throws DbAccessException {
@@ -275,14 +273,14 @@ public class CommonDatabaseAccess  {
 	 * 
 	 */
 	public Object getFirstCell(String sql, Object[] params) throws DbAccessException {
-		Object vlaue = null;
+		Object value = null;
 		
 		List<List<Object>> result = databaseAccess.listDataRows(sql, params, 0, 0);
 		
 		if( result != null && result.size() > 0 )
-			vlaue = result.get(0).get(0);
+			value = result.get(0).get(0);
 		
-		return vlaue;
+		return value;
 	}
 	
 	/**

@@ -60,7 +60,7 @@ public abstract class DesignObject extends SerializeSupport{
 	@Override
 	public void save() throws DesignObjectException{
 		super.save();
-		DesignObject pParent = (DesignObject)ReflectTool.getFieldValue(this, "f_i_parent");
+		DesignObject pParent = getF_i_parent();
 		if(pParent != null){
 			pParent.save();
 		}		
@@ -68,7 +68,7 @@ public abstract class DesignObject extends SerializeSupport{
 	@Override
 	public synchronized void delete() throws DesignObjectException{		
 		super.delete();
-		DesignObject pObj = (DesignObject)ReflectTool.getFieldValue(this, "f_i_parent");
+		DesignObject pObj = getF_i_parent();
 		if(pObj != null){
 			pObj.remove(this);
 			pObj.save();
@@ -118,18 +118,13 @@ public abstract class DesignObject extends SerializeSupport{
 	
 	@Override
 	public boolean equals(Object obj) {
-		boolean equals = false;
-		if(getClass().isInstance(obj) && this.getId().equals(((DesignObject)obj).getId())){
-			equals = true;
-		}
-		return equals;
+		return getClass().isInstance(obj) && this.getId().equals(((DesignObject)obj).getId());
 	}
 
 	
 	@Override
 	public String getGroupName() {
-		String groupName = DesignObjectFactory.instance().getGroupName(getClass());
-		return groupName;
+		return DesignObjectFactory.instance().getGroupName(getClass());
 	}
 
 

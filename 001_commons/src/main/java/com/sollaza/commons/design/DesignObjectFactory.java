@@ -43,7 +43,7 @@ public class DesignObjectFactory {
     public static DesignObjectFactory instance() {
         if (singleton == null) {
             try {
-                singleton = (DesignObjectFactory)ContextHolder.instance()
+                singleton = ContextHolder.instance()
                         .getBean("DesignObjectFactory");
             }
             catch (Exception e) {
@@ -85,9 +85,9 @@ public class DesignObjectFactory {
         List<String> classFilters = new ArrayList<String>();
         classFilters.add("*");
         ClassPathScanHandler handler = new ClassPathScanHandler(true, true, classFilters);
-        Set<Class<?>> calssList = handler.scanPackages(config.getBase_package(), true);
+        Set<Class<?>> classList = handler.scanPackages(config.getBase_package(), true);
         classAnnotations.clear();
-        for (Class<?> clazz : calssList) {
+        for (Class<?> clazz : classList) {
             try {
                 logger.debug("scan ->" + clazz.getName());
                 DesignObjectEntity eAnnotation = DesignObjectAnnotationUtil.getAnnotation(clazz);
@@ -103,9 +103,6 @@ public class DesignObjectFactory {
             List<Class<?>> classes = ClassUtil.scanPackage(config.getBase_package(), new ClassFilter() {
                 @Override
                 public boolean accept(Class<?> clazz) {
-                    if (clazz.isAssignableFrom(DesignObject.class)) {
-                        return true;
-                    }
                     return true;
                 }
             });
@@ -150,8 +147,7 @@ public class DesignObjectFactory {
             throw DesignObjectException.forObjectTypeNotExist(typeName);
         }
         try {
-            Class<?> type = Class.forName(objClasses.get(typeName).getName());
-            return type;
+            return Class.forName(objClasses.get(typeName).getName());
         } catch (ClassNotFoundException e) {
             throw new DesignObjectException("类型[" + typeName + "]对应的类["
                     + objClasses.get(typeName).getName() + "]不存在", e);
@@ -293,11 +289,7 @@ public class DesignObjectFactory {
      * @return true-被检查的设计对象存在；false-被检查的对象不存在
      */
     public boolean isObjectExist(String objId) {
-        DesignObject obj = getObject(objId);
-        if (obj != null) {
-            return true;
-        }
-        return false;
+        return getObject(objId) != null;
     }
     /**
      * 获取指定标识的设计对象
@@ -305,15 +297,14 @@ public class DesignObjectFactory {
      * @return 标识为objId的设计对象。若不存在，则返回null
      */
     public <T extends DesignObject> T getObject(String objId) {
-        T object = null;
         // 1. 从设计对象缓存中查找指定的设计对象
-        object = (T)objCache.getObject(objId);
+        T object = objCache.getObject(objId);
         // 2. 如果指定的设计对象在设计对象缓存中未找到，则记录日志并返回null
         if (object == null) {
             logger.debug("未找到指定的设计对象， key=" + objId);
             return null;
         }
-        return (T)object;
+        return object;
     }
 
     public <T extends DesignObject> List<T> findObjects(String parentId, String typeName) {
@@ -342,7 +333,7 @@ public class DesignObjectFactory {
         List<T> objects = instance().findObjects(parentId, typeName);
         int count = objects.size();
         for (int i = 0; i < count; i++) {
-            List<T> children = findAllObjects(((DesignObject)objects.get(i)).getId(), typeName);
+            List<T> children = findAllObjects(objects.get(i).getId(), typeName);
             if (children != null) {
                 ListTool.linkList(objects, children, false);
             }

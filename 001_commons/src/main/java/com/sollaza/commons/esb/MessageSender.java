@@ -27,8 +27,7 @@ public class MessageSender {
 	 * @param message
 	 */
 	public void broadcast(final EsbMessage message){
-		String appQ = this.queueName;
-		Destination dest = new ActiveMQTopic(appQ);
+		Destination dest = new ActiveMQTopic(queueName);
 		jmsTemplate.convertAndSend(dest, message);
 	}
 	
@@ -37,8 +36,7 @@ public class MessageSender {
 	 * @param message
 	 */
 	public void send(final EsbMessage message){
-		String appQ = this.queueName;
-		Destination dest = new ActiveMQQueue(appQ);
+		Destination dest = new ActiveMQQueue(queueName);
 		jmsTemplate.convertAndSend(dest, message);
 	}
 }

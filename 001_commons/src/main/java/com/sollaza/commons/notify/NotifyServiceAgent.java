@@ -9,7 +9,7 @@ public class NotifyServiceAgent {
 
     public static NotifyServiceAgent instance() {
         if (singleton == null) {
-            singleton = (NotifyServiceAgent) ContextHolder.instance().getBean("NotifyServiceAgent");
+            singleton = ContextHolder.instance().getBean("NotifyServiceAgent");
         }
         return singleton;
     }

@@ -13,25 +13,25 @@ public interface IUnifiedFileOperationListener {
      * 上传文件之后的回调函数
      *
      * @param inputStream
-     * @param fileId
-     * @param length
+     * @param fileInfo
+     * @param userId
      */
-    void afterFileUpload(InputStream inputStream, FileInfo fileId, long length);
+    void afterFileUpload(InputStream inputStream, FileInfo fileInfo, long userId);
 
     /**
      * 修改文件之后的回调函数
      *
      * @param inputStream
-     * @param fileId
-     * @param length
+     * @param fileInfo
+     * @param userId
      */
-    void afterFileUpdate(InputStream inputStream, FileInfo fileId, long length);
+    void afterFileUpdate(InputStream inputStream, FileInfo fileInfo, long userId);
 
     /**
      * 删除文件之后的回调函数
      *
      * @param fileId
-     * @param length
+     * @param userId
      */
-    void afterFileDelete(String fileId, long length);
+    void afterFileDelete(String fileId, long userId);
 }

@@ -50,23 +50,23 @@ public interface IUnifiedFileService {
      *
      * @param os
      * @param fileId        文件fileid
-     * @param decryptionKey 解密文件所用的密钥
+     * @param position      文件存放位置
      * @throws UFSException
      */
-    void readFile(OutputStream os, String fileId, String decryptionKey) throws UFSException;
+    void readFile(OutputStream os, String fileId, String position) throws UFSException;
 
 
     /**
      * 上传文件
      *
      * @param inputStream
-     * @param fileName    文件名称
-     * @param encryption  是否进行加密存储
-     * @param length      文件大小
+     * @param fileId      文件id
+     * @param position    文件存放位置
+     * @param fileLength  文件大小
      * @return
      * @throws UFSException
      */
-    String uploadFile(InputStream inputStream, String fileName, String encryption, long length) throws UFSException;
+    String uploadFile(InputStream inputStream, String fileId, String position, long fileLength) throws UFSException;
 
     /**
      * 删除文件
@@ -91,25 +91,25 @@ public interface IUnifiedFileService {
     /**
      * 通过文件id、文件名称、文件大小，查找文件信息
      *
-     * @param fileId
-     * @param fileName
-     * @param fileLength
+     * @param appId
+     * @param nodeId
+     * @param relate
      * @return
      * @throws UFSException
      */
-    List<FileInfoDao> findFileInfo(String fileId, String fileName, String fileLength) throws UFSException;
+    List<FileInfoDao> findFileInfo(String appId, String nodeId, String relate) throws UFSException;
 
     /**
      * 指定文件id，修改文件流
      *
      * @param inputStream 文件流
      * @param fileId      文件id
-     * @param encryption
+     * @param position
      * @param fileLength
      * @return
      * @throws UFSException
      */
-    String updateFile(InputStream inputStream, String fileId, String encryption, long fileLength) throws UFSException;
+    String updateFile(InputStream inputStream, String fileId, String position, long fileLength) throws UFSException;
 
 
 }

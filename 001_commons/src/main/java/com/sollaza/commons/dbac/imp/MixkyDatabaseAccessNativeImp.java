@@ -16,7 +16,7 @@ public class MixkyDatabaseAccessNativeImp implements IDatabaseAccess {
 
 	@Override
 	public void execute(String sql, Object[] params) throws DbAccessException {
-		Session s = com.mixky.dbac.SessionFactory.getCurrentSession();
+		Session s = SessionFactory.getCurrentSession();
 		try {
 			s.getDbAccess().execute(sql, params, true);
 		} catch (DbacException e) {
@@ -26,7 +26,7 @@ public class MixkyDatabaseAccessNativeImp implements IDatabaseAccess {
 
 	@Override
 	public void batchExecute(String sql, Object[][] params) throws DbAccessException {
-		Session s = com.mixky.dbac.SessionFactory.getCurrentSession();
+		Session s = SessionFactory.getCurrentSession();
 		try {
 			s.getDbAccess().batchExecute(sql, params, true);
 		} catch (DbacException e) {
@@ -36,7 +36,7 @@ public class MixkyDatabaseAccessNativeImp implements IDatabaseAccess {
 
 	@Override
 	public Map<String, Object> getDataEntries(String sql, Object[] params) throws DbAccessException {
-		Session s = com.mixky.dbac.SessionFactory.getCurrentSession();
+		Session s = SessionFactory.getCurrentSession();
 		try {
 			return s.getDbAccess().getDataEntries(sql, params, true);
 		} catch (DbacException e) {
@@ -46,7 +46,7 @@ public class MixkyDatabaseAccessNativeImp implements IDatabaseAccess {
 
 	@Override
 	public List<Object> getDataRow(String sql, Object[] params) throws DbAccessException {
-		Session s = com.mixky.dbac.SessionFactory.getCurrentSession();
+		Session s = SessionFactory.getCurrentSession();
 		try {
 			return s.getDbAccess().getDataRow(sql, params, true);
 		} catch (DbacException e) {
@@ -56,7 +56,7 @@ public class MixkyDatabaseAccessNativeImp implements IDatabaseAccess {
 
 	@Override
 	public <T> T getObject(String sql, Object[] params, Class<T> type) throws DbAccessException {
-		Session s = com.mixky.dbac.SessionFactory.getCurrentSession();
+		Session s = SessionFactory.getCurrentSession();
 		try {
 			return s.getDbAccess().getObject(sql, params, type, true);
 		} catch (DbacException e) {
@@ -72,7 +72,7 @@ public class MixkyDatabaseAccessNativeImp implements IDatabaseAccess {
 	@Override
 	public List<Map<String, Object>> listDataEntries(String sql, Object[] params, int pnum, int psize)
 			throws DbAccessException {
-		Session s = com.mixky.dbac.SessionFactory.getCurrentSession();
+		Session s = SessionFactory.getCurrentSession();
 		try {
 			return s.getDbAccess().listDataEntries(sql, params, pnum, psize, true);
 		} catch (DbacException e) {
@@ -82,7 +82,7 @@ public class MixkyDatabaseAccessNativeImp implements IDatabaseAccess {
 
 	@Override
 	public List<List<Object>> listDataRows(String sql, Object[] params, int pnum, int psize) throws DbAccessException {
-		Session s = com.mixky.dbac.SessionFactory.getCurrentSession();
+		Session s = SessionFactory.getCurrentSession();
 		try {
 			return s.getDbAccess().listDataRows(sql, params, pnum, psize, true);
 		} catch (DbacException e) {
@@ -93,7 +93,7 @@ public class MixkyDatabaseAccessNativeImp implements IDatabaseAccess {
 	@Override
 	public <T> List<T> listObjects(String sql, Object[] params, Class<T> objType, int pnum, int psize)
 			throws DbAccessException {
-		Session s = com.mixky.dbac.SessionFactory.getCurrentSession();
+		Session s = SessionFactory.getCurrentSession();
 		try {
 			return s.getDbAccess().listObjects(sql, params, objType, pnum, psize, true);
 		} catch (DbacException e) {
@@ -103,7 +103,7 @@ public class MixkyDatabaseAccessNativeImp implements IDatabaseAccess {
 
 	@Override
 	public void saveEntries(Map<String, Object> entries, String tableName) throws DbAccessException {
-		Session s = com.mixky.dbac.SessionFactory.getCurrentSession();
+		Session s = SessionFactory.getCurrentSession();
 		try {
 			s.getDbAccess().saveEntries(entries, tableName);
 		} catch (DbacException e) {
@@ -113,7 +113,7 @@ public class MixkyDatabaseAccessNativeImp implements IDatabaseAccess {
 
 	@Override
 	public void saveObject(Object object, String tableName) throws DbAccessException {
-		Session s = com.mixky.dbac.SessionFactory.getCurrentSession();
+		Session s = SessionFactory.getCurrentSession();
 		try {
 			s.getDbAccess().saveObject(object, tableName);
 		} catch (DbacException e) {
@@ -123,7 +123,7 @@ public class MixkyDatabaseAccessNativeImp implements IDatabaseAccess {
 
 	@Override
 	public long newSeqId(String tableName, int nodeNumber) throws DbAccessException {
-		Session s = com.mixky.dbac.SessionFactory.getCurrentSession();
+		Session s = SessionFactory.getCurrentSession();
 		try {
 			return s.getDbAccess().newSeqId(tableName, nodeNumber);
 		} catch (DbacException e) {
@@ -132,10 +132,10 @@ public class MixkyDatabaseAccessNativeImp implements IDatabaseAccess {
 	}
 
 	@Override
-	public long[] newSeqIds(String tableName, int nodeNumber, int ammount) throws DbAccessException {
-		Session s = com.mixky.dbac.SessionFactory.getCurrentSession();
+	public long[] newSeqIds(String tableName, int nodeNumber, int amount) throws DbAccessException {
+		Session s = SessionFactory.getCurrentSession();
 		try {
-			return s.getDbAccess().newSeqIds(tableName, nodeNumber, ammount);
+			return s.getDbAccess().newSeqIds(tableName, nodeNumber, amount);
 		} catch (DbacException e) {
 			throw DbAccessException.forDatabaseAccessException(e);
 		}
@@ -143,11 +143,11 @@ public class MixkyDatabaseAccessNativeImp implements IDatabaseAccess {
 
 	@Override
 	public void deleteObject(DbAccessSupport dsObject) throws DbAccessException {
-		Session s = com.mixky.dbac.SessionFactory.getCurrentSession();
+		Session s = SessionFactory.getCurrentSession();
 		try {
 			String tableName = dsObject.getTablename();
 			long dataId = dsObject.getId();
-			String sql = new StringBuilder().append("delete from ").append(tableName).append(" where id=?").toString();
+			String sql = "delete from " + tableName + " where id=?";
 			s.getDbAccess().execute(sql, new Object[] { dataId }, true);
 		} catch (DbacException e) {
 			throw DbAccessException.forDatabaseAccessException(e);
@@ -156,7 +156,7 @@ public class MixkyDatabaseAccessNativeImp implements IDatabaseAccess {
 
 	@Override
 	public int countResultSize(String sql, Object[] params) throws DbAccessException {
-		Session s = com.mixky.dbac.SessionFactory.getCurrentSession();
+		Session s = SessionFactory.getCurrentSession();
 		try {
 			return s.getDbAccess().countResultSize(sql, params, true);
 		} catch (DbacException e) {
@@ -166,7 +166,7 @@ public class MixkyDatabaseAccessNativeImp implements IDatabaseAccess {
 
 	@Override
 	public void loadBlobStream(String sql, Object[] params, OutputStream outputStream) throws DbAccessException {
-		Session s = com.mixky.dbac.SessionFactory.getCurrentSession();
+		Session s = SessionFactory.getCurrentSession();
 		try {
 			s.getDbAccess().loadBlobStream(sql, params, outputStream, true);
 		} catch (DbacException e) {
@@ -176,19 +176,19 @@ public class MixkyDatabaseAccessNativeImp implements IDatabaseAccess {
 
 	@Override
 	public IDbacTransaction beginTransaction() {
-		com.mixky.dbac.Session s = com.mixky.dbac.SessionFactory.openSession();
+		Session s = SessionFactory.openSession();
 		return new MixkyDbacTransactionImp(s.beginTransaction());
 	}
 
 	@Override
 	public IDbacTransaction beginTransaction(String dsn) {
-		com.mixky.dbac.Session s = com.mixky.dbac.SessionFactory.openSession(dsn);
+		Session s = SessionFactory.openSession(dsn);
 		return new MixkyDbacTransactionImp(s.beginTransaction());
 	}
 
 	@Override
 	public void endTransaction() {
-		com.mixky.dbac.Session s = com.mixky.dbac.SessionFactory.getCurrentSession();
+		Session s = SessionFactory.getCurrentSession();
 		if(s != null) {
 			s.close();
 		}

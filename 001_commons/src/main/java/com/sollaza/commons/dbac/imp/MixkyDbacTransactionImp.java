@@ -7,14 +7,14 @@ import com.mixky.dbac.transaction.Transaction;
 
 public class MixkyDbacTransactionImp implements IDbacTransaction {
 
-	private Transaction orignalT;
+	private Transaction transaction;
 	public MixkyDbacTransactionImp(Transaction transaction) {
-		orignalT = transaction;
+		this.transaction = transaction;
 	}
 	@Override
 	public void commit() throws DbAccessException {
 		try {
-			orignalT.commit();
+			transaction.commit();
 		} catch (DbacException e) {
 			throw DbAccessException.forDatabaseAccessException(e);
 		}
@@ -22,7 +22,7 @@ public class MixkyDbacTransactionImp implements IDbacTransaction {
 
 	@Override
 	public void rollback() {
-		orignalT.rollback();
+		transaction.rollback();
 	}
 
 }

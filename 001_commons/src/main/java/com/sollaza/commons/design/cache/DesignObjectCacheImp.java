@@ -17,8 +17,6 @@ public class DesignObjectCacheImp implements IDesignObjectCache {
     @Override
     public void addObject(DesignObject object) {
         String objId = object.getId();
-        if (objectsById.containsKey(objId)) {
-        }
         objectsById.put(objId, object);
 
         String objType = object.getTypeName();

@@ -28,26 +28,26 @@ public class DesignObjectException extends Exception {
 	}
 
 	public static DesignObjectException forPropertyNotExist(String propertyName) {
-		return new DesignObjectException(new StringBuilder("对象属性[").append(propertyName).append("]不存在").toString());
+		return new DesignObjectException("对象属性[" + propertyName + "]不存在");
 	}
 
 	public static DesignObjectException forObjectTypeNotExist(String objType) {
-		return new DesignObjectException(new StringBuilder("对象类型[").append(objType).append("]不存在").toString());
+		return new DesignObjectException("对象类型[" + objType + "]不存在");
 	}
 
 	public static DesignObjectException forObjectNotExist(String objKey) {
-		return new DesignObjectException(new StringBuilder("对象[key=").append(objKey).append("]不存在").toString());
+		return new DesignObjectException("对象[key=" + objKey + "]不存在");
 	}
 
 	public static DesignObjectException forFailToCreateObject(String objType) {
-		return new DesignObjectException(new StringBuilder("创建对象[key=").append(objType).append("]失败").toString());
+		return new DesignObjectException("创建对象[key=" + objType + "]失败");
 	}
 	
 	public static DesignObjectException forNotConfigCorrectly(String message) {
-		return new DesignObjectException(new StringBuilder("未正确配置:").append(message).toString());
+		return new DesignObjectException("未正确配置:" + message);
 	}
 
 	public static DesignObjectException forSameObjectAlreadyExist(String objId) {
-		return new DesignObjectException(new StringBuilder("键值为[").append(objId).append("]的对象已存在").toString());
+		return new DesignObjectException("键值为[" + objId + "]的对象已存在");
 	}
 }

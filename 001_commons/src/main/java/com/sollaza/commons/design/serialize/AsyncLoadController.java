@@ -26,10 +26,7 @@ public class AsyncLoadController {
 		Class<?> setMethodPara;
 
 		boolean available() {
-			if (objInstance != null && setMethodName != null && !"".equals(setMethodName) && setMethodPara != null) {
-				return true;
-			}
-			return false;
+			return objInstance != null && setMethodName != null && !"".equals(setMethodName) && setMethodPara != null;
 		}
 	}
 
@@ -46,17 +43,16 @@ public class AsyncLoadController {
 
 	protected boolean beforeLoad(String key) {
 
-		boolean success = false;
 		if (!loadingObjects.containsKey(key)) {
 			loadingObjects.put(key, key);
-			success = true;
+			return true;
 		}
-		return success;
+		return false;
 	}
 
 	protected void afterLoad(String key, Object obj) {
 
-		logger.debug(new StringBuilder("key:[").append(key).append("] loaded!").toString());
+		logger.debug("key:[" + key + "] loaded!");
 
 		if (waitingObjects.containsKey(key)) {
 			List<WaitingObjectInfo> waitObjects = waitingObjects.get(key);
@@ -65,24 +61,20 @@ public class AsyncLoadController {
 				if (waitObject == null) {
 					continue;
 				} else if (waitObject.available()) {
-					logger.debug(new StringBuilder("waiting object:[").append(waitObject.objInstance.getClass())
-							.append("], setmethod:[").append(waitObject.setMethodName).append("]!").toString());
+					logger.debug("waiting object:[" + waitObject.objInstance.getClass()
+							+ "], setmethod:[" + waitObject.setMethodName + "]!");
 					ReflectTool.invokeIt(waitObject.objInstance, waitObject.setMethodName, waitObject.setMethodPara,
 							new Object[]{obj});
 					waitObjects.remove(i);
-				} else {
-					continue;
 				}
 			}
 			waitingObjects.remove(key);
 		}
-		if (loadingObjects.containsKey(key)) {
-			loadingObjects.remove(key);
-		}
+		loadingObjects.remove(key);
 	}
 
 	public void waitObject(String key, String setMethodName, Class<?> setMethodPara, Object waitObject) {
-		logger.debug(new StringBuilder("wait for object:[").append(key).append("]!").toString());
+		logger.debug("wait for object:[" + key + "]!");
 		if (!waitingObjects.containsKey(key)) {
 			waitingObjects.put(key, new ArrayList<WaitingObjectInfo>());
 		}

@@ -143,7 +143,7 @@ public abstract class SerializeSupport implements Serializable {
             json.addProperty("id", getId());
             String[] fields = ReflectTool.getDataFields(this, "f_");
             for (int i = 0; i < fields.length; i++) {
-                if (fields[i] == null || "".equals(fields)) {
+                if (fields[i] == null || "".equals(fields[i])) {
                     continue;
                 }
                 applyToJson(json, fields[i], cascade);
@@ -216,7 +216,7 @@ public abstract class SerializeSupport implements Serializable {
                         JsonArray lja = new JsonArray();
                         DesignObject obj = null;
                         for (int i = 0; i < items.size(); i++) {
-                            obj = (DesignObject) items.get(i);
+                            obj = items.get(i);
                             lja.add(new JsonPrimitive(obj.getId()));
                         }
                         lj.addProperty("class",
@@ -228,7 +228,7 @@ public abstract class SerializeSupport implements Serializable {
                         JsonArray lja = new JsonArray();
                         DesignObject item = null;
                         for (int i = 0; i < items.size(); i++) {
-                            item = (DesignObject) items.get(i);
+                            item = items.get(i);
                             lja.add(item.asJsonObject(cascade));
                         }
                         jsonData.add(fieldName, lja);

@@ -41,12 +41,12 @@ public class DesignObjectComparator implements Comparator<DesignObject>{
 	}
 
 	@Override
-	public int compare(DesignObject arg0, DesignObject arg1) {
+	public int compare(DesignObject first, DesignObject second) {
 		try {
 			for(int i=0;i<orders.length;i++){
-				if(arg0.isFieldExist(orders[i])){
-					Object obj0=arg0.getAttribute(orders[i]);
-					Object obj1=arg1.getAttribute(orders[i]);
+				if(first.isFieldExist(orders[i])){
+					Object obj0=first.getAttribute(orders[i]);
+					Object obj1=second.getAttribute(orders[i]);
 					if(obj0==null || obj1== null){
 						if(obj0 == null && obj1==null){
 							continue;
@@ -57,11 +57,11 @@ public class DesignObjectComparator implements Comparator<DesignObject>{
 						}
 					}
 					int result=0;
-					if("java.lang.Integer".equals(obj0.getClass().getName())){
+					if(obj0 instanceof Integer){
 						result=compare((Integer)obj0,(Integer)obj1);
-					}else if("java.lang.Long".equals(obj0.getClass().getName())){
+					}else if(obj0 instanceof Long){
 						result=compare((Long)obj0,(Long)obj1);
-					}else if("java.lang.Float".equals(obj0.getClass().getName())){
+					}else if(obj0 instanceof Float){
 						result=compare((Float)obj0,(Float)obj1);						
 					}else{
 						String str0=obj0.toString().toLowerCase();

@@ -1,25 +1,25 @@
 package com.sollaza.commons.design.util;
 
 public class DesignObjectKeyUtil {
-	private static String seperator=".";
+	private static String separator=".";
 
 	public static String getObjectKey(String objId){
-		if(objId.contains(seperator)){
-			return objId.substring(objId.lastIndexOf(seperator)+1);		
+		if(objId.contains(separator)){
+			return objId.substring(objId.lastIndexOf(separator)+1);		
 		}else{
 			return objId;
 		}
 	}
 	public static String getParentId(String objId){
-		if(objId.contains(seperator)){
-			return objId.substring(0,objId.lastIndexOf(seperator));
+		if(objId.contains(separator)){
+			return objId.substring(0,objId.lastIndexOf(separator));
 		}else{
 			return null;
 		}
 	}
 	public static String getRootId(String objId){
-		if(objId.contains(seperator)){
-			return objId.substring(0,objId.indexOf(seperator));
+		if(objId.contains(separator)){
+			return objId.substring(0,objId.indexOf(separator));
 		}else{
 			return objId;
 		}
@@ -28,7 +28,7 @@ public class DesignObjectKeyUtil {
 		if(parentId == null || "".equals(parentId)){
 			return objKey;
 		}else{
-			return parentId+seperator+objKey;
+			return parentId+separator+objKey;
 		}
 		
 	}

@@ -174,7 +174,7 @@ public class JsonDataInjectionUtil {
 			for (int i = 0; i < jsonArray.size(); i++) {
 				stringArray[i] = jsonArray.get(i).getAsString();
 			}
-			ReflectTool.setFieldValue(entityObj, fieldName, (Object) stringArray);
+			ReflectTool.setFieldValue(entityObj, fieldName, stringArray);
 		} else if (fvType.equals(List.class) || fvType.equals(ArrayList.class)){
 				if (fieldName.startsWith("f_i_")) {
 					// 目前尚不支持列表的添加、删除、属性变更等操作，回写时仅仅按照此名单数组
@@ -225,10 +225,6 @@ public class JsonDataInjectionUtil {
 			if(pj.has("data")){
 				parentId = pj.get("data").getAsString();
 			}
-		}
-		if(typeName == null || "".equals(typeName)){
-		}
-		if(key == null || "".equals(key)){
 		}
 		return DesignObjectFactory.instance().createObject(parentId,typeName,key);
 	}

@@ -44,8 +44,7 @@ public class JsonFileUtil {
 		try {
 			FileOutputStream fos = new FileOutputStream(new File(filepath)); 
 			OutputStreamWriter osw = new OutputStreamWriter(fos, charset);
-			String buf = json.toString();
-			osw.write(format(buf));
+			osw.write(format(json.toString()));
 			osw.flush();
 			osw.close();
 		} catch (IOException e) {
@@ -103,9 +102,8 @@ public class JsonFileUtil {
 		String spacing = "";
 		
 		StringBuffer strb = new StringBuffer();
-		JsonElement el = new JsonObject(); 
 		JsonParser parser = new JsonParser(); 
-		el = parser.parse(jsonstr); 
+		JsonElement el = parser.parse(jsonstr); 
 
 		if(el.isJsonArray()){  
 			JsonArray array = el.getAsJsonArray(); 

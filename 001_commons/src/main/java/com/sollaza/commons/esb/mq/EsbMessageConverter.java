@@ -22,12 +22,11 @@ public class EsbMessageConverter implements MessageConverter {
 		if(object instanceof EsbMessage){
 			// 对发送消息进行封装，并加入设置延时发送时间的属性
 			EsbMessage em = (EsbMessage) object;
-			ObjectMessage msg = session.createObjectMessage();
-			msg.setObject(em);
+			message = session.createObjectMessage();
+			message.setObject(em);
 			if(em.getDelay()>0){
-				msg.setLongProperty("AMQ_SCHEDULED_DELAY", em.getDelay());
+				message.setLongProperty("AMQ_SCHEDULED_DELAY", em.getDelay());
 			}
-			message = msg;
 		}else{
 			logger.debug("消息类型["+object.getClass().getSimpleName()+"]未知，无法完成转换");
 		}

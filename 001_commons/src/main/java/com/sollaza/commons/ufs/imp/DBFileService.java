@@ -71,11 +71,9 @@ public class DBFileService implements IUnifiedFileService {
 	@Override
 	public String uploadFile(InputStream is, String fileId, String position, long fileLength) throws UFSException {
 
-		String newFileId = fileId;
 		try {
 
-			newFileId =  fileAccessor.writeFile(is, fileId, position, fileLength);
-			return newFileId;
+			return fileAccessor.writeFile(is, fileId, position, fileLength);
 		}
 		catch (FileAccessorException e) {
 			e.printStackTrace();
@@ -127,9 +125,7 @@ public class DBFileService implements IUnifiedFileService {
 				throw new UFSException("删除原文件失败【fileId："+fileId+"】");
 			}
 			try {
-				String newfileId =  fileAccessor.writeFile(inputStream, fileId, position, fileLength);
-				
-				return newfileId;
+				return fileAccessor.writeFile(inputStream, fileId, position, fileLength);
 			} catch (FileAccessorException e) {
 				// 写入新内容失败时恢复原文件
 				fileAccessor.writeFile(new ByteArrayInputStream(original.toByteArray()), fileId, position, original.size());

@@ -43,11 +43,10 @@ public class FileIndexManager {
 	public FileInfoDao getFileInfo(String fileId) throws UFSException {
 		getDbAccess().beginTransaction();
 		try {
-			String sql = new StringBuilder().append("SELECT * FROM ").append(CommonDatabaseAccess.getTableName(FileInfoDao.class)).append(" ")
-					.append("WHERE F_FILE_UUID=?").toString();
+			String sql = "SELECT * FROM " + CommonDatabaseAccess.getTableName(FileInfoDao.class) + " WHERE F_FILE_UUID=?";
 			return getDbAccess().getObject(sql, new Object[]{fileId}, FileInfoDao.class);
 		} catch (DbAccessException e) {
-			throw new UFSException(new StringBuilder("F_FILE_UUID = ").append(fileId).toString());
+			throw new UFSException("F_FILE_UUID = " + fileId);
 		} finally {
 			getDbAccess().endTransaction();
 		}
@@ -63,11 +62,10 @@ public class FileIndexManager {
 	public FileInfoDao getFileInfo(long id) throws UFSException {
 		getDbAccess().beginTransaction();
 		try {
-			String sql = new StringBuilder().append("SELECT * FROM ").append(CommonDatabaseAccess.getTableName(FileInfoDao.class)).append(" ")
-					.append("WHERE ID=?").toString();
+			String sql = "SELECT * FROM " + CommonDatabaseAccess.getTableName(FileInfoDao.class) + " WHERE ID=?";
 			return getDbAccess().getObject(sql, new Object[]{id}, FileInfoDao.class);
 		} catch (DbAccessException e) {
-			throw new UFSException(new StringBuilder("ID = ").append(id).toString());
+			throw new UFSException("ID = " + id);
 		} finally {
 			getDbAccess().endTransaction();
 		}
@@ -83,12 +81,11 @@ public class FileIndexManager {
 	public boolean isFileExist(String fileId) throws UFSException {
 		getDbAccess().beginTransaction();
 		try {
-			String sql = new StringBuilder().append("SELECT COUNT(*) FROM ").append(CommonDatabaseAccess.getTableName(FileInfoDao.class)).append(" ")
-					.append("WHERE F_FILE_UUID=?").toString();
+			String sql = "SELECT COUNT(*) FROM " + CommonDatabaseAccess.getTableName(FileInfoDao.class) + " WHERE F_FILE_UUID=?";
 			long count = DataValueUtil.getLong(getDbAccess().getFirstCell(sql, new Object[]{fileId}), 0);
 			return (count > 0);
 		} catch (DbAccessException e) {
-			throw new UFSException(new StringBuilder("F_FILE_UUID = ").append(fileId).toString());
+			throw new UFSException("F_FILE_UUID = " + fileId);
 		} finally {
 			getDbAccess().endTransaction();
 		}
@@ -101,14 +98,13 @@ public class FileIndexManager {
 	 * @throws UFSException  在保存数据的过程中发生错误。
 	 */
 	public void saveFileInfo(FileInfoDao fileInfo) throws UFSException {
-		IDbacTransaction it = getDbAccess().beginTransaction();
+		IDbacTransaction tx = getDbAccess().beginTransaction();
 		try {
 			getDbAccess().saveObject(fileInfo);
-			it.commit();
-			return;
+			tx.commit();
 		} catch (DbAccessException e) {
-			it.rollback();
-			throw new UFSException(new StringBuilder("F_FILE_UUID = ").append(fileInfo.getF_file_uuid()).toString());
+			tx.rollback();
+			throw new UFSException("F_FILE_UUID = " + fileInfo.getF_file_uuid());
 		} finally {
 			getDbAccess().endTransaction();
 		}
@@ -120,14 +116,13 @@ public class FileIndexManager {
 	 * @throws UFSException  删除数据的过程中发生错误。
 	 */
 	public void deleteFileInfo(FileInfoDao fileInfo) throws UFSException {
-		IDbacTransaction it = getDbAccess().beginTransaction();
+		IDbacTransaction tx = getDbAccess().beginTransaction();
 		try {
 			getDbAccess().deleteObject(fileInfo);
-			it.commit();
-			return;
+			tx.commit();
 		} catch (DbAccessException e) {
-			it.rollback();
-			throw new UFSException(new StringBuilder("F_FILE_UUID = ").append(fileInfo.getF_file_uuid()).toString());
+			tx.rollback();
+			throw new UFSException("F_FILE_UUID = " + fileInfo.getF_file_uuid());
 		} finally {
 			getDbAccess().endTransaction();
 		}
@@ -145,8 +140,7 @@ public class FileIndexManager {
 	public List<FileInfoDao> findFileInfo(String appId, String nodeId, String relate) throws UFSException {
 		getDbAccess().beginTransaction();
 		try {
-			StringBuilder sql = new StringBuilder().append("SELECT * FROM ").append(CommonDatabaseAccess.getTableName(FileInfoDao.class)).append(" ")
-					.append("WHERE F_RELATE_INFO  LIKE ?");
+			StringBuilder sql = new StringBuilder("SELECT * FROM " + CommonDatabaseAccess.getTableName(FileInfoDao.class) + " WHERE F_RELATE_INFO  LIKE ?");
 			List<Object> params = new ArrayList<Object>();
 			params.add(relate);
 			if (appId != null) {
@@ -159,7 +153,7 @@ public class FileIndexManager {
 			}
 			return getDbAccess().listObjects(sql.toString(), params.toArray(), FileInfoDao.class, 0, 0);
 		} catch (DbAccessException e) {
-			throw new UFSException(new StringBuilder("relate = ").append(relate).toString());
+			throw new UFSException("relate = " + relate);
 		} finally {
 			getDbAccess().endTransaction();
 		}

@@ -51,14 +51,6 @@ public class JsonObjectSerializeFileImp extends AbstractJsonObjectSerializer{
 		if ("module".equals(groupName)) {
 			// 模块对象按根对象id分目录存放
 			fileRoot = DirectoryUtil.buildDirectoryString(fileRoot, new String[] { groupName, DesignObjectKeyUtil.getRootId(objId) });
-		} else if ("workflow".equals(groupName)) {				
-			fileRoot = DirectoryUtil.buildDirectoryString(fileRoot, new String[] { groupName });
-		} else if ("db".equals(groupName)) {
-			fileRoot = DirectoryUtil.buildDirectoryString(fileRoot, new String[] { groupName });
-
-		} else if ("common".equals(groupName)) {
-			fileRoot = DirectoryUtil.buildDirectoryString(fileRoot, new String[] { groupName });
-
 		} else {
 			fileRoot = DirectoryUtil.buildDirectoryString(fileRoot, new String[] { groupName });
 		}
@@ -79,8 +71,7 @@ public class JsonObjectSerializeFileImp extends AbstractJsonObjectSerializer{
 	public JsonObject next() throws DesignObjectException {
 		if(hasNext()){
 			position++;
-			JsonObject json=JsonFileUtil.readFile(jsonfiles.get(position), DesignObjectFactory.instance().getJsonStringCharset());
-			return json;
+			return JsonFileUtil.readFile(jsonfiles.get(position), DesignObjectFactory.instance().getJsonStringCharset());
 		}
 		throw new DesignObjectException("已在最后一个元素位置，无更多元素");
 	}
@@ -98,10 +89,7 @@ public class JsonObjectSerializeFileImp extends AbstractJsonObjectSerializer{
 		if(jsonfiles==null || jsonfiles.size()==0){
 			return false;
 		}
-		if(position < jsonfiles.size()-1){
-			return true;
-		}
-		return false;
+		return position < jsonfiles.size()-1;
 	}
 
 	@Override

@@ -48,10 +48,7 @@ public class DBAccessorimpl implements IFileAccessor {
     public void readFile(OutputStream outputStream, String fileId, String position) throws FileAccessorException {
         IDbacTransaction tx = getDbAccess().beginTransaction();
         try {
-            String sql = new StringBuilder()
-                    .append("select f_file from ")
-                    .append(CommonDatabaseAccess.getTableName(DBFile.class))
-                    .append(" WHERE F_FILEID=?").toString();
+            String sql = "select f_file from " + CommonDatabaseAccess.getTableName(DBFile.class) + " WHERE F_FILEID=?";
             getDbAccess().loadBlobStream(sql, new Object[]{fileId}, outputStream);
         } catch (DbAccessException e1) {
             e1.printStackTrace();
@@ -67,9 +64,7 @@ public class DBAccessorimpl implements IFileAccessor {
         IDbacTransaction tx = getDbAccess().beginTransaction();
         boolean check = true;
         try {
-            String sql = new StringBuilder().append("DELETE FROM  ")
-                    .append(CommonDatabaseAccess.getTableName(DBFile.class))
-                    .append(" WHERE F_FILEID=?").toString();
+            String sql = "DELETE FROM  " + CommonDatabaseAccess.getTableName(DBFile.class) + " WHERE F_FILEID=?";
             getDbAccess().execute(sql, new Object[]{fileId});
             tx.commit();
         } catch (DbAccessException e) {

@@ -67,8 +67,8 @@ public class FastDFSAccessorImp implements IFileAccessor {
             trackerServer = getPool().checkout(waitTimes);
             StorageServer storageServer = null;
             StorageClient1 client1 = new StorageClient1(trackerServer, storageServer);
-            DownloadReceiver dfReceivor = new DownloadReceiver(out);
-            int result = client1.download_file1(position, dfReceivor);
+            DownloadReceiver receiver = new DownloadReceiver(out);
+            int result = client1.download_file1(position, receiver);
             if (result != 0) {
                 throw new FileAccessorException("文件【" + fileId + "】下载失败，路径为【" + position + "】！");
             }

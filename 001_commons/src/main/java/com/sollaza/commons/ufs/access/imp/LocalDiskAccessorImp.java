@@ -41,7 +41,6 @@ public class LocalDiskAccessorImp implements IFileAccessor {
 			while ((c = is.read(buffer)) != -1) {
 				os.write(buffer, 0, c);
 			}
-			os.close();
 		} catch (IOException e) {
 			throw new FileAccessorException("从输入流中写入文件失败【" + fileId + "】！" , e);
 		}
@@ -57,7 +56,6 @@ public class LocalDiskAccessorImp implements IFileAccessor {
 			while ((c = is.read(buffer)) != -1) {
 				os.write(buffer, 0, c);
 			}
-			is.close();
 		} catch (IOException e) {
 			throw new FileAccessorException("从输入流中写入文件失败【" + fileId + "】！" , e);
 		}
