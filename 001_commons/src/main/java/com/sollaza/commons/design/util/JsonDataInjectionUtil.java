@@ -43,7 +43,7 @@ public class JsonDataInjectionUtil {
 					if(!fieldName.equals("f_i_parent")){
 						//非句柄类型字段，直接注入对象
 						Type valueType=ReflectTool.getFieldType(entityObj.getClass(), fieldName);							
-						if(valueType.toString().equals(JsonObject.class.toString())){
+						if(valueType.equals(JsonObject.class)){
 							ReflectTool.setFieldValue(entityObj, fieldName, jsonData);
 						}else{
 							String objId=element.getAsString();
@@ -80,7 +80,7 @@ public class JsonDataInjectionUtil {
 			}else{
 				//直接获取值，根据定义注入值
 				Type valueType=ReflectTool.getFieldType(entityObj.getClass(), fieldName);	
-				if(valueType.toString().equals(JsonObject.class.toString())){
+				if(valueType.equals(JsonObject.class)){
 					//直接注入对象
 					ReflectTool.setFieldValue(entityObj, fieldName, jsonData);
 				}else{
