@@ -19,7 +19,7 @@ public class AscUserCertification
 	{
 		if (singleton == null)
 		{
-			singleton = (AscUserCertification) ContextHolder.instance()
+			singleton = ContextHolder.instance()
 					.getBean("AscUserCertification");
 		}
 		return singleton;

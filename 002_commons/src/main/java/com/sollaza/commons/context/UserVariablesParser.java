@@ -55,9 +55,9 @@ public class UserVariablesParser implements IVariableParser
 		{
 			try
 			{
-				Org com =  OrganizationService.instance().getCompany(user.getF_company_id());
-				result = result.replaceAll("\\|companyname\\|", Matcher.quoteReplacement(String.valueOf(com.getF_caption())));
-				result = result.replaceAll("\\|companycode\\|", Matcher.quoteReplacement(String.valueOf(com.getF_no())));
+				Org company =  OrganizationService.instance().getCompany(user.getF_company_id());
+				result = result.replaceAll("\\|companyname\\|", Matcher.quoteReplacement(String.valueOf(company.getF_caption())));
+				result = result.replaceAll("\\|companycode\\|", Matcher.quoteReplacement(String.valueOf(company.getF_no())));
 				
 			}
 			catch (OrganizationException e)

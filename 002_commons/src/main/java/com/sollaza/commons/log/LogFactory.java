@@ -27,7 +27,7 @@ public class LogFactory {
 	public static LogFactory instance() {
 		if(singleton == null) {
 			try {
-				singleton = (LogFactory)ContextHolder.instance().getBean("LogFactory");
+				singleton = ContextHolder.instance().getBean("LogFactory");
 			} catch (Exception e) {
 			}
 			
@@ -122,8 +122,6 @@ public class LogFactory {
 	public ILogWriter getDefaultWriter(LogLevels logLevel) {
 		ILogWriter writer = null;
 		
-		if(defaultWriters != null && defaultWriters.size() > 0) {
-		}
 		if(defaultWriters != null && defaultWriters.size() > 0 && defaultWriters.containsKey(logLevel)) {
 			writer = LogWriterFactory.instance().getWriter(defaultWriters.get(logLevel));
 		}

@@ -16,7 +16,7 @@ public class LogWriterFactory  {
 	public static LogWriterFactory instance() {
 		if(singleton == null) {
 			try {
-				singleton = (LogWriterFactory)ContextHolder.instance().getBean("LogWriterFactory");
+				singleton = ContextHolder.instance().getBean("LogWriterFactory");
 			} catch (Exception e) {
 			}
 			

@@ -5,7 +5,6 @@ public enum LogWriterTypes {
 	Console(0),
 	AppLogRepository(1),
 	PlatformLogRepository(2);
-	;
 	
 	int intVal;
 	

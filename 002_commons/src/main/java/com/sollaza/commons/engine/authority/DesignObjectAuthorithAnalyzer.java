@@ -39,7 +39,7 @@ public class DesignObjectAuthorithAnalyzer
 	 */
 	public List<String> getUserModuleBlackList(long userId, String moduleId) throws DesignObjectAuthorityException
 	{
-		Module module = (Module) DesignObjectFactory.instance().getObject(moduleId);
+		Module module = DesignObjectFactory.instance().getObject(moduleId);
 		if (module == null)
 		{
 			throw DesignObjectAuthorityException.forDesignObjectUndefined(DesignObjectFactory.instance()
@@ -98,8 +98,7 @@ public class DesignObjectAuthorithAnalyzer
 	 */
 	public List<String> listObjectAuthorities(String objectId) throws DesignObjectAuthorityException
 	{
-		List<String> result = ListTool.newArrayList();
-		return result;
+		return ListTool.newArrayList();
 	}
 	
 	
@@ -114,7 +113,7 @@ public class DesignObjectAuthorithAnalyzer
 		for (int i=0; i < roleMap.size(); i++)
 		{
 			String roleId = roleMap.get(i).getAsString();
-			ModuleRole role = (ModuleRole) DesignObjectFactory.instance().getObject(roleId);
+			ModuleRole role = DesignObjectFactory.instance().getObject(roleId);
 			if (role != null)
 			{
 				roles.add(role);

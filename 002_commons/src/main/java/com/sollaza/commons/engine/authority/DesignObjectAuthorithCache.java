@@ -70,7 +70,7 @@ public class DesignObjectAuthorithCache
 		Iterator<Map.Entry<Long, Map<String, List<String>>>> it = cache.entrySet().iterator();
 		while (it.hasNext())
 		{
-			Map.Entry<Long, Map<String, java.util.List<String>>> entry = (Map.Entry<Long, Map<String, List<String>>>) it.next();
+			Map.Entry<Long, Map<String, List<String>>> entry = it.next();
 			Map<String, List<String>> mCache = entry.getValue();
 			mCache.remove(moduleId);
 		}

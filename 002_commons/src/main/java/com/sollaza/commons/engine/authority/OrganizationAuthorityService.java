@@ -112,7 +112,7 @@ public class OrganizationAuthorityService
 			List<ModuleRoleMapping> mrms = ModuleRoleMappingService.instance().findByExps(appId, expsStr);
 			for(ModuleRoleMapping mrm:mrms)
 			{
-				ModuleRole mr = (ModuleRole) DesignObjectFactory.instance().getObject(mrm.getF_mrole_key());
+				ModuleRole mr = DesignObjectFactory.instance().getObject(mrm.getF_mrole_key());
 				mrs.add(mr);
 			}
 			
@@ -149,7 +149,7 @@ public class OrganizationAuthorityService
 			List<ModuleRoleMapping> mrms = ModuleRoleMappingService.instance().findByExpsAndCompany(appId, expsStr, companyId);
 			for(ModuleRoleMapping mrm:mrms)
 			{
-				ModuleRole mr = (ModuleRole) DesignObjectFactory.instance().getObject(mrm.getF_mrole_key());
+				ModuleRole mr = DesignObjectFactory.instance().getObject(mrm.getF_mrole_key());
 				mrs.add(mr);
 			}
 			
@@ -234,7 +234,7 @@ public class OrganizationAuthorityService
 			List<WorkFlowRoleMapping> wrms = WorkFlowRoleMappingService.instance().findByExps(appId, expsStr);
 			for(WorkFlowRoleMapping wrm:wrms)
 			{
-				FlowRole fr = (FlowRole) (Object) DesignObjectFactory.instance().getObject(wrm.getF_wrole_key());
+				FlowRole fr = DesignObjectFactory.instance().getObject(wrm.getF_wrole_key());
 				frs.add(fr);
 			}
 			
@@ -271,8 +271,8 @@ public class OrganizationAuthorityService
 			List<WorkFlowRoleMapping> frms = WorkFlowRoleMappingService.instance().findByExpsAndCompany(appId, expsStr, companyId);
 			for(WorkFlowRoleMapping frm:frms)
 			{
-				FlowRole mr = (FlowRole) (Object) DesignObjectFactory.instance().getObject(frm.getF_wrole_key());
-				frs.add(mr);
+				FlowRole fr = DesignObjectFactory.instance().getObject(frm.getF_wrole_key());
+				frs.add(fr);
 			}
 			
 			return frs;

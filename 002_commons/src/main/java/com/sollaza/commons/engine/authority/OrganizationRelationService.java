@@ -237,7 +237,7 @@ public class OrganizationRelationService {
 	 */
 	public boolean isUserModuleRole(long userId,String moduleroleId){
 		try {
-			ModuleRole mr=(ModuleRole) DesignObjectFactory.instance().getObject(moduleroleId);
+			ModuleRole mr= DesignObjectFactory.instance().getObject(moduleroleId);
 			Expression src=new Expression(Expression.ExpressionTypes.User,String.valueOf(userId));
 			Expression tar=new Expression(mr);
 			return isMemberOf(src,tar);
@@ -276,7 +276,7 @@ public class OrganizationRelationService {
 	 */
 	public boolean isUserFlowRole(long userId,String flowroleId){
 		try {
-			FlowRole fr=(FlowRole) (Object) DesignObjectFactory.instance().getObject(flowroleId);
+			FlowRole fr= DesignObjectFactory.instance().getObject(flowroleId);
 			Expression src=new Expression(Expression.ExpressionTypes.User,String.valueOf(userId));
 			Expression tar=new Expression(fr);
 			return isMemberOf(src,tar);

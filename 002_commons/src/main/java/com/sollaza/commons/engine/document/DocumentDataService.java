@@ -66,7 +66,7 @@ public class DocumentDataService {
 	public JsonObject getDocumentJson(String documentId, User user) throws DocumentHandlerException {
 		JsonObject json = new JsonObject();
 
-		Document document = (Document) DesignObjectFactory.instance().getObject(documentId);
+		Document document = DesignObjectFactory.instance().getObject(documentId);
 		if (document == null) {
 			throw new DocumentHandlerException(
 					"未找到文档设计对象，ID：" + documentId + "，获取文档信息失败！");
@@ -181,7 +181,7 @@ public class DocumentDataService {
 		}
 				
 		//4、权限
-		JsonObject authorities = doc.getAuthorititsJson();
+		JsonObject authorities = doc.getAuthoritiesJson();
 		result.add("authorities", authorities);
 		
 				

@@ -12,8 +12,7 @@ public class DocumentEventMachine extends AbstractEventMachine {
 
 	@Override
 	protected Enum<?> getEventName(String eventName) {
-		DocumentEventTypes result = DocumentEventTypes.valueOf(eventName);
-		return result;
+		return DocumentEventTypes.valueOf(eventName);
 	}
 
 }

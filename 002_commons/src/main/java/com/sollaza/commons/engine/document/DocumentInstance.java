@@ -94,7 +94,7 @@ public class DocumentInstance implements IDesignObjectFilter{
 	
 	private WorkflowEngineAgent wfAgent;
 	
-	private Map<String,ObjectAuthority> authoritities;
+	private Map<String,ObjectAuthority> authorities;
 	
 	private AbstractEventMachine eventMachine;
 
@@ -103,7 +103,7 @@ public class DocumentInstance implements IDesignObjectFilter{
 		this.handler = handler;
 		this.id = dataId;
 		this.flowlogId = 0;
-		this.document = (Document)DesignObjectFactory.instance().getObject(documentId);
+		this.document = DesignObjectFactory.instance().getObject(documentId);
 		if (this.document==null)
 		{
 			throw new DocumentHandlerException("文档设计对象【"+documentId+"】装载失败");
@@ -247,9 +247,9 @@ public class DocumentInstance implements IDesignObjectFilter{
 		initAuthorityMap();
 	}
 	
-	public Map<String,ObjectAuthority> getAuthoritities()
+	public Map<String,ObjectAuthority> getAuthorities()
 	{
-		return authoritities;
+		return authorities;
 	}
 	
 	public Document getDocument()
@@ -345,9 +345,9 @@ public class DocumentInstance implements IDesignObjectFilter{
 	
 	public boolean isObjectHasAuthority(DesignObject obj,int flag)
 	{
-		if (this.authoritities.containsKey(obj.getId()))
+		if (this.authorities.containsKey(obj.getId()))
 		{
-			return this.authoritities.get(obj.getId()).hasAuth(flag);
+			return this.authorities.get(obj.getId()).hasAuth(flag);
 		}
 		else
 		{
@@ -357,26 +357,17 @@ public class DocumentInstance implements IDesignObjectFilter{
 
 	@Override
 	public boolean isDesignObjectHasAuth(DesignObject object, User user) {
-		boolean result = true;
-		if (isObjectHasAuthority(object,1)||isObjectHasAuthority(object,2))
-		{
-			result = true;
-		}
-		else
-		{
-			result = false;
-		}
-		return result;
+		return isObjectHasAuthority(object,1)||isObjectHasAuthority(object,2);
 	}
 	
-	public JsonObject getAuthorititsJson()
+	public JsonObject getAuthoritiesJson()
 	{
 		JsonObject json = new JsonObject();
-		Iterator<Map.Entry<String,ObjectAuthority>> it = this.authoritities.entrySet().iterator();
+		Iterator<Map.Entry<String,ObjectAuthority>> it = this.authorities.entrySet().iterator();
 		while(it.hasNext())
 		{
 			String key = it.next().getKey();
-			ObjectAuthority obj = this.authoritities.get(key);
+			ObjectAuthority obj = this.authorities.get(key);
 			json.addProperty(key, obj.getMode());	
 		}
 		return json;
@@ -439,7 +430,7 @@ public class DocumentInstance implements IDesignObjectFilter{
 				}
 				for(int i=0;i<this.document.getF_panels().size();i++)
 				{
-					panel = (DocumentPanel)this.document.getF_panels().get(i);
+					panel = this.document.getF_panels().get(i);
 					IPanelHandler pHandler = PanelHandlerManager.instance().getHandler(panel);
 					if (pHandler!=null
 						&&(isObjectHasAuthority(panel,1)
@@ -608,7 +599,7 @@ public class DocumentInstance implements IDesignObjectFilter{
 			eventMachine.fireEvent(DocumentEventTypes.BeforeDelete, context);
 			for(int i=0;i<this.document.getF_panels().size();i++)
 			{
-				panel = (DocumentPanel)this.document.getF_panels().get(i);
+				panel = this.document.getF_panels().get(i);
 				IPanelHandler pHandler = PanelHandlerManager.instance().getHandler(panel);
 				if (pHandler!=null
 					&&(isObjectHasAuthority(panel,1)
@@ -648,9 +639,8 @@ public class DocumentInstance implements IDesignObjectFilter{
 	
 	private String getDefaultState()
 	{
-		for(Object item:document.getF_states())
+		for(DocumentState dstate:document.getF_states())
 		{
-			DocumentState dstate = (DocumentState)item;
 			if (dstate.getF_isdefault())
 			{
 				return dstate.getF_caption();
@@ -674,7 +664,7 @@ public class DocumentInstance implements IDesignObjectFilter{
 	private void initAuthorityMap()
 	{
 		List<DocumentAuthorization> maps = this.getDocumentAuthorityMaps();
-		this.authoritities = new HashMap<String,ObjectAuthority>();
+		this.authorities = new HashMap<String,ObjectAuthority>();
 		for(int i=0;i<maps.size();i++)
 		{
 			DocumentAuthorization map = maps.get(i);
@@ -686,7 +676,7 @@ public class DocumentInstance implements IDesignObjectFilter{
 				{
 					String key = it.next().getKey();
 					String mode = jsonmap.get(key).getAsString();
-					if (this.authoritities.containsKey(key)==false)
+					if (this.authorities.containsKey(key)==false)
 					{
 						DesignObject obj = DesignObjectFactory.instance().getObject(key);
 						if (obj==null)
@@ -694,9 +684,9 @@ public class DocumentInstance implements IDesignObjectFilter{
 							continue;
 						}
 						ObjectAuthority auth = new ObjectAuthority(obj);
-						this.authoritities.put(key, auth);
+						this.authorities.put(key, auth);
 					}
-					this.authoritities.get(key).appendMode(mode);
+					this.authorities.get(key).appendMode(mode);
 				}
 			}
 		}
@@ -709,7 +699,7 @@ public class DocumentInstance implements IDesignObjectFilter{
 		{
 			for(int i=0;i<document.getF_states().size();i++)
 			{
-				DocumentState stateObj = (DocumentState)document.getF_states().get(i);
+				DocumentState stateObj = document.getF_states().get(i);
 				if (stateKey.equals(stateObj.getF_name())||stateKey.equals(stateObj.getF_caption()))
 				{
 					return stateObj.getF_key();
@@ -730,7 +720,7 @@ public class DocumentInstance implements IDesignObjectFilter{
 		{
 			for(int i=0;i<this.document.getF_i_authorization().size();i++)
 			{
-				DocumentAuthorization map = (DocumentAuthorization)this.document.getF_i_authorization().get(i);
+				DocumentAuthorization map = this.document.getF_i_authorization().get(i);
 				if (("any".equals(map.getF_state())||map.getF_state().equals(stateKey))//any表示所有文档状态
 						&& ("any".equals(map.getF_identity())||this.identities.contains(map.getF_identity()))
 						&& ("any".equals(map.getF_substate())||this.extendStates.contains(map.getF_substate())))

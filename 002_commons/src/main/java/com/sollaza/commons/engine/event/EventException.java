@@ -53,14 +53,7 @@ public class EventException extends AscException {
 	
 	public static EventException forEventScriptException(Event event,Exception e){
 		
-		String message = new StringBuilder("对象[")
-				.append(event.getF_objid())
-				.append("],事件[")
-				.append(event.getF_name())
-				.append("]脚本执行异常[")
-				.append(e.getMessage())
-				.append("]")
-				.toString();
+		String message = "对象[" + event.getF_objid() + "],事件[" + event.getF_name() + "]脚本执行异常[" + e.getMessage() + "]";
 		
 		return new EventException(message,e,event);
 		
@@ -68,12 +61,7 @@ public class EventException extends AscException {
 	
 	public static EventException forNoEventScriptDefine(Event e){
 		return new EventException(
-				new StringBuilder("对象[")
-				.append(e.getF_objid())
-				.append("],事件[")
-				.append(e.getF_name())
-				.append("]未定义脚本")
-				.toString(),e);
+				"对象[" + e.getF_objid() + "],事件[" + e.getF_name() + "]未定义脚本",e);
 	}
 	
 	
@@ -83,10 +71,7 @@ public class EventException extends AscException {
 	
 	public static EventException forObjectNotSupportEvent(DesignObject designObject){
 		return new EventException(
-				new StringBuilder("对象[")
-					.append(designObject.getId())
-					.append("]不支持事件定义")
-					.toString());
+				"对象[" + designObject.getId() + "]不支持事件定义");
 	}
 
 }

@@ -31,21 +31,13 @@ public class DesignObjectHandlerException extends Exception {
 			return new DesignObjectHandlerException("应用连接未指定！");
 		}else{
 			return new DesignObjectHandlerException(
-					new StringBuilder("应用连接【")
-					.append(appId)
-					.append("】不存在！")
-					.toString());
+					"应用连接【" + appId + "】不存在！");
 		}
 	}
 	
 	public static DesignObjectHandlerException forDesignObjectNotFound(String appId,String id){
 		return new DesignObjectHandlerException(
-				new StringBuilder("应用【")
-				.append(appId)
-				.append("】设计对象【")
-				.append(id)
-				.append("】不存在！")
-				.toString());
+				"应用【" + appId + "】设计对象【" + id + "】不存在！");
 	}
 	
 	public static DesignObjectHandlerException forCreateTypeNotFound(String type){
@@ -53,35 +45,18 @@ public class DesignObjectHandlerException extends Exception {
 			return new DesignObjectHandlerException("未指定创建对象类型！");
 		}else{
 			return new DesignObjectHandlerException(
-					new StringBuilder("创建对象类型【")
-					.append(type)
-					.append("】非法！")
-					.toString());
+					"创建对象类型【" + type + "】非法！");
 		}
 	}
 	
 	public static DesignObjectHandlerException forCreateParentNotFound(String appId,String parentId){
 		return new DesignObjectHandlerException(
-				new StringBuilder("应用【")
-				.append(appId)
-				.append("】设计对象【")
-				.append(parentId)
-				.append("】不存在！")
-				.toString());
+				"应用【" + appId + "】设计对象【" + parentId + "】不存在！");
 	}
 	
 	public static DesignObjectHandlerException forCreateKeyExist(String appId,String parentId,String type,String key){
 		return new DesignObjectHandlerException(
-				new StringBuilder("应用【")
-				.append(appId)
-				.append("】设计对象【")
-				.append(parentId)
-				.append("】创建【")
-				.append(type)
-				.append("】类型对象【")
-				.append(key)
-				.append("】已存在！")
-				.toString());
+				"应用【" + appId + "】设计对象【" + parentId + "】创建【" + type + "】类型对象【" + key + "】已存在！");
 	}
 	
 	public static DesignObjectHandlerException forCreateKeyIllegal(String appId,String parentId,String type,String key){
@@ -89,105 +64,48 @@ public class DesignObjectHandlerException extends Exception {
 			return new DesignObjectHandlerException("设计对象标识为空！");
 		}else{
 			return new DesignObjectHandlerException(
-					new StringBuilder("应用【")
-					.append(appId)
-					.append("】设计对象【")
-					.append(parentId)
-					.append("】创建【")
-					.append(type)
-					.append("】类型对象【")
-					.append(key)
-					.append("】命名非法！")
-					.toString());
+					"应用【" + appId + "】设计对象【" + parentId + "】创建【" + type + "】类型对象【" + key + "】命名非法！");
 		}
 	}
 	
 	public static DesignObjectHandlerException forCreateException(Exception e, String appId,String parentId,String type,String key){
 		return new DesignObjectHandlerException(
-				new StringBuilder("应用【")
-				.append(appId)
-				.append("】设计对象【")
-				.append(parentId)
-				.append("】创建【")
-				.append(type)
-				.append("】类型对象【")
-				.append(key)
-				.append("】执行创建操作失败！")
-				.toString(),e);
+				"应用【" + appId + "】设计对象【" + parentId + "】创建【" + type + "】类型对象【" + key + "】执行创建操作失败！",e);
 	}	
 	
 	public static DesignObjectHandlerException forSaveException(Exception e, String appId,String parentId,String type,String key){
 		return new DesignObjectHandlerException(
-				new StringBuilder("应用【")
-				.append(appId)
-				.append("】设计对象【")
-				.append(parentId)
-				.append("】创建【")
-				.append(type)
-				.append("】类型对象【")
-				.append(key)
-				.append("】执行保存操作失败！")
-				.toString(),e);
+				"应用【" + appId + "】设计对象【" + parentId + "】创建【" + type + "】类型对象【" + key + "】执行保存操作失败！",e);
 	}	
 		
 	public static DesignObjectHandlerException forParameterIllegal(String appId,String id){
 		return new DesignObjectHandlerException(
-				new StringBuilder("应用【")
-				.append(appId)
-				.append("】对象标识【")
-				.append(id)
-				.append("】参数非法！")
-				.toString());
+				"应用【" + appId + "】对象标识【" + id + "】参数非法！");
 	}
 	
 	public static DesignObjectHandlerException forDeleteException(Exception e, String appId,String id){
 		return new DesignObjectHandlerException(
-				new StringBuilder("应用【")
-				.append(appId)
-				.append("】设计对象【")
-				.append(id)
-				.append("】执行删除操作失败！")
-				.toString(),e);
+				"应用【" + appId + "】设计对象【" + id + "】执行删除操作失败！",e);
 	}
 	
 	public static DesignObjectHandlerException forLoadException(Exception e, String appId,String id){
 		return new DesignObjectHandlerException(
-				new StringBuilder("应用【")
-				.append(appId)
-				.append("】设计对象【")
-				.append(id)
-				.append("】执行装载操作失败！")
-				.toString(),e);
+				"应用【" + appId + "】设计对象【" + id + "】执行装载操作失败！",e);
 	}	
 	
 	public static DesignObjectHandlerException forSaveException(Exception e, String appId,String id){
 		return new DesignObjectHandlerException(
-				new StringBuilder("应用【")
-				.append(appId)
-				.append("】设计对象【")
-				.append(id)
-				.append("】执行保存操作失败！")
-				.toString(),e);
+				"应用【" + appId + "】设计对象【" + id + "】执行保存操作失败！",e);
 	}	
 	
 	public static DesignObjectHandlerException forAccessDesignObjectError(String appId,String id){
 		return new DesignObjectHandlerException(
-				new StringBuilder("应用【")
-				.append(appId)
-				.append("】设计对象【")
-				.append(id)
-				.append("】访问失败！")
-				.toString());
+				"应用【" + appId + "】设计对象【" + id + "】访问失败！");
 	}
 	
 	public static DesignObjectHandlerException forDeleteDesignObjectError(String appId,String id){
 		return new DesignObjectHandlerException(
-				new StringBuilder("应用【")
-				.append(appId)
-				.append("】设计对象【")
-				.append(id)
-				.append("】删除操作失败！")
-				.toString());
+				"应用【" + appId + "】设计对象【" + id + "】删除操作失败！");
 	}	
 	
 	

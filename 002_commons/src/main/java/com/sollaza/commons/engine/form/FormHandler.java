@@ -54,7 +54,7 @@ public class FormHandler {
         Map<String, Object> vars = ContextVariablesParser.build("user", context.getUser());
 
         for (int i = 0; i < form.getF_fields().size(); i++) {
-            InputField field = (InputField) form.getF_fields().get(i);
+            InputField field = form.getF_fields().get(i);
             //	为每一个字段的默认值进行计算
             if (field.getF_defaultvalue() != null && !"".equals(field.getF_defaultvalue())) {
                 String value = field.getF_defaultvalue();
@@ -95,7 +95,7 @@ public class FormHandler {
                              JsonObject errors) {
         // 处理每一个字段的读取与更新
         for (int i = 0; i < form.getF_fields().size(); i++) {
-            InputField field = (InputField) form.getF_fields().get(i);
+            InputField field = form.getF_fields().get(i);
             if (field.getF_i_dbfield() == null) {
                 continue;
             }
@@ -144,7 +144,7 @@ public class FormHandler {
     public void handleSubmit(DesignTableHandler dth, JsonObject data) {
         // 处理每一个字段的读取与更新
         for (int i = 0; i < form.getF_fields().size(); i++) {
-            InputField field = (InputField) form.getF_fields().get(i);
+            InputField field = form.getF_fields().get(i);
             if (field.getF_i_dbfield() == null) {
                 continue;
             }

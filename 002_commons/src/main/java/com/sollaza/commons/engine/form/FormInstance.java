@@ -66,7 +66,7 @@ public class FormInstance implements IFormHandleContext {
         this.user = user;
         this.prefix = prefix;
         this.machines = new HashMap<String, AbstractEventMachine>();
-        this.layoutPage = (Page) DesignObjectFactory.instance().getObject(layoutPageId);
+        this.layoutPage = DesignObjectFactory.instance().getObject(layoutPageId);
         if (this.layoutPage == null) {
             throw new FormInstanceException(
                     "表单布局对象【" + layoutPageId + "】未找到，初始化表单实例失败！");
@@ -90,7 +90,7 @@ public class FormInstance implements IFormHandleContext {
      * @param object 设计对象
      * @return 创建好的事件机器对象
      */
-    protected AbstractEventMachine getEventMacine(DesignObject object) {
+    protected AbstractEventMachine getEventMachine(DesignObject object) {
         // 首先在缓冲中获得事件机器对象，如果没有再创建一个，并加入到缓冲内
         AbstractEventMachine machine = this.machines.get(object.getId());
         if (machine == null) {
@@ -144,7 +144,7 @@ public class FormInstance implements IFormHandleContext {
             eventContext.put("id", id);
             eventContext.put("iniValues", iniValues);
             eventContext.put("data", data);
-            AbstractEventMachine em = getEventMacine(this.form);
+            AbstractEventMachine em = getEventMachine(this.form);
             em.fireEvent(FormEventTypes.PostDataLoad, eventContext);
         } catch (EventException e) {
             throw FormInstanceException.forFormEventException(e.getMessage(), e);

@@ -36,7 +36,7 @@ public class ModuleFrameworkService {
 	 */
 	public JsonObject getModuleJson(User user, String moduleId) {
 		JsonObject json = new JsonObject();
-		Module module = (Module)DesignObjectFactory.instance().getObject(moduleId);
+		Module module = DesignObjectFactory.instance().getObject(moduleId);
 		json.addProperty("id", module.getId());
 		json.addProperty("type", module.getF_type());
 		json.addProperty("title", module.getF_caption());
@@ -114,7 +114,7 @@ public class ModuleFrameworkService {
 							arguments.get("menu").isJsonObject() && 
 							!arguments.get("menu").isJsonNull()) {
 						JsonObject menuObj = arguments.get("menu").getAsJsonObject();
-						target = (ModuleMenu)DesignObjectFactory.instance().getObject(menuObj.get("data").getAsString());
+						target = DesignObjectFactory.instance().getObject(menuObj.get("data").getAsString());
 					} else {
 						//如果菜单为无分组类型，并且父亲也为模块菜单，则将父亲菜单设置为该菜单的调转目标
 						if (menu.getF_i_parent().getTypeName().equals(DesignObjectFactory.instance().getTypeName(ModuleMenu.class))) {
@@ -148,7 +148,7 @@ public class ModuleFrameworkService {
 	 */
 	public JsonObject getPageJson(User user,String moduleId, String pageId,
 			JsonObject pageJsons) {
-		Page page = (Page)DesignObjectFactory.instance().getObject(pageId);
+		Page page = DesignObjectFactory.instance().getObject(pageId);
 		//判断用户页面权限
 		if(DesignObjectAuthorityService.instance().isUserHasDesignObjectAuth(user, moduleId, page, null)){
 			if(pageJsons==null)

@@ -10,7 +10,7 @@ public class NotifyPersistService {
 	
 	public static NotifyPersistService instance() {
 		if (singleton == null) {
-			singleton = (NotifyPersistService) ContextHolder.instance().getBean("NotifyPersistService");
+			singleton = ContextHolder.instance().getBean("NotifyPersistService");
 		}
 		return singleton;
 	}

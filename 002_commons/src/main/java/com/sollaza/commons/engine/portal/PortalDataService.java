@@ -22,7 +22,7 @@ public class PortalDataService {
 	
 	
 	public JsonObject getPortletJson(String portletId, User user) throws PortalServiceException{
-		Portlet portlet = (Portlet)DesignObjectFactory.instance().getObject(portletId);
+		Portlet portlet = DesignObjectFactory.instance().getObject(portletId);
 		if (portlet != null){
 			JsonObject json = new JsonObject();
 			json.addProperty("id", portlet.getId());
@@ -40,13 +40,13 @@ public class PortalDataService {
 			}
 			return json;
 		}else{
-			throw new PortalServiceException(new StringBuilder("未找到设计对象定义【").append(portletId).append("】").toString());
+			throw new PortalServiceException("未找到设计对象定义【" + portletId + "】");
 		}
 	}
 	
 	
 	public JsonObject getShortcutJson(String shortcutId, User user) throws PortalServiceException{
-		Shortcut shortcut = (Shortcut)DesignObjectFactory.instance().getObject(shortcutId);
+		Shortcut shortcut = DesignObjectFactory.instance().getObject(shortcutId);
 		if (shortcut != null){
 			JsonObject json = new JsonObject();
 			json.addProperty("id", shortcut.getId());
@@ -59,7 +59,7 @@ public class PortalDataService {
 			}
 			return json;
 		}else{
-			throw new PortalServiceException(new StringBuilder("未找到设计对象定义【").append(shortcutId).append("】").toString());
+			throw new PortalServiceException("未找到设计对象定义【" + shortcutId + "】");
 		}
 	}
 }

@@ -19,7 +19,7 @@ public class StaticDictionaryService {
 	
 	
 	public StaticDictionary getDictionary(String id){
-		return (StaticDictionary)DesignObjectFactory.instance().getObject(id);
+		return DesignObjectFactory.instance().getObject(id);
 	}
 	
 	

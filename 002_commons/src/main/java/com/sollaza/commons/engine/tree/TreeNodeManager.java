@@ -49,7 +49,7 @@ public class TreeNodeManager {
 		if (hasLoader(type)){
 			return loaders.get(type);
 		}else{
-			throw new TreePageException(new StringBuilder("未定义树节点装载器：【").append(type).append("】").toString());
+			throw new TreePageException("未定义树节点装载器：【" + type + "】");
 		}
 	}
 	
@@ -57,14 +57,14 @@ public class TreeNodeManager {
 	public JsonArray getTreeNodeInses(User user, JsonObject node) throws TreePageException{
 		JsonArray results = new JsonArray();
 		if (node.has("type") == false){
-			throw new TreePageException(new StringBuilder("树节点装载参数错误：【").append(node.toString()).append("】").toString());
+			throw new TreePageException("树节点装载参数错误：【" + node.toString() + "】");
 		}
 		String type = node.get("type").getAsString();
 		String key = node.has("key")? node.get("key").getAsString() : null;
 		JsonObject params = node.has("params")? node.get("params").getAsJsonObject():null;
 		ILoader loader = this.getLoader(type);
 		if (loader == null){
-			throw new TreePageException(new StringBuilder("未找到匹配的装载器：【").append(type).append("】").toString());
+			throw new TreePageException("未找到匹配的装载器：【" + type + "】");
 		}
 		List<INode> nodes = loader.getChildren(user, key, params);
 		for (int i=0; i<nodes.size(); i++){

@@ -23,7 +23,7 @@ public class AppUnifiedFileService {
 	public static AppUnifiedFileService instance() {
 		if(singleton==null){
 			try{
-				singleton=(AppUnifiedFileService)ContextHolder.instance().getBean("AppUnifiedFileService");
+				singleton= ContextHolder.instance().getBean("AppUnifiedFileService");
 			}catch(Exception e){}
 			if(singleton==null){
 				singleton=new AppUnifiedFileService();
@@ -100,8 +100,7 @@ public class AppUnifiedFileService {
 	}
 
 	public void readFile(OutputStream os,String fileId) throws UFSException {
-		FileInfoDao fid=null;
-		fid=fileService.getFileInfo(fileId);
+		FileInfoDao fid=fileService.getFileInfo(fileId);
 
 		if(fid==null || fid.getId()==0){
 			throw new UFSException("获取文件信息失败【fileId："+fileId+"】");

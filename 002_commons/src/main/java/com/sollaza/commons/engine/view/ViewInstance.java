@@ -52,11 +52,11 @@ public class ViewInstance {
 	private Log logger = LogFactory.getLog(this.getClass());
 
 	public ViewInstance(String moduleId, String viewId, User user) {
-		this.module = (Module) DesignObjectFactory.instance().getObject(moduleId);
+		this.module = DesignObjectFactory.instance().getObject(moduleId);
 		if(this.module == null){
 			throw new IllegalArgumentException("模块[" + moduleId + "]未定义！");
 		}
-		this.view = (View) DesignObjectFactory.instance().getObject(viewId);
+		this.view = DesignObjectFactory.instance().getObject(viewId);
 		if(this.view == null){
 			throw new IllegalArgumentException("视图页面[" + viewId + "]未定义！");
 		}
@@ -384,14 +384,14 @@ public class ViewInstance {
 			if(ViewColumn.QureyTypes.valueOf(column.getF_query()) != ViewColumn.QureyTypes.String){
 				continue;
 			}
-			String mysql = ColumnManager.instance().getQueryWhereSql(column, value, false);
-			if(mysql == null || "".equals(mysql)){
+			String columnSql = ColumnManager.instance().getQueryWhereSql(column, value, false);
+			if(columnSql == null || "".equals(columnSql)){
 				continue;
 			}
 			if(sqlwhere == null){
-				sqlwhere = mysql;
+				sqlwhere = columnSql;
 			}else{
-				sqlwhere += (" OR " + mysql);
+				sqlwhere += (" OR " + columnSql);
 			}
 		}
 		sql.appendWhere(sqlwhere);

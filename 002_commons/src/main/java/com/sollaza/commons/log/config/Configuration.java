@@ -17,7 +17,7 @@ public class Configuration {
 	public static Configuration instance() {
 		if(singleton == null) {
 			try {
-				singleton = (Configuration)ContextHolder.instance().getBean("LogConfiguration");
+				singleton = ContextHolder.instance().getBean("LogConfiguration");
 			}catch(Exception e) {}
 			if(singleton == null) {
 				singleton = new Configuration();

@@ -56,8 +56,7 @@ public class CasLogger extends AbstractLogger {
 		le.setF_user_name(loginName);
 		le.setF_ticket_id(ticketId);
 		le.setF_action_name("登录");
-		le.setF_log(new StringBuilder("用户[").append(loginName).append("]登录成功")
-				.toString());
+		le.setF_log("用户[" + loginName + "]登录成功");
 
 		this.getWriter("login", LogLevels.Info).write(logClazz, le,
 				LogLevels.Info);
@@ -83,8 +82,7 @@ public class CasLogger extends AbstractLogger {
 		le.setF_user_name(loginName);
 		le.setF_terminal_type(terminalType);
 		le.setF_action_name("登录");
-		le.setF_log(new StringBuilder("用户[").append(loginName).append("]登录失败")
-				.toString());
+		le.setF_log("用户[" + loginName + "]登录失败");
 
 		this.getWriter("login", LogLevels.Info).write(logClazz, le,
 				LogLevels.Info);
@@ -110,8 +108,7 @@ public class CasLogger extends AbstractLogger {
 		le.setF_ticket_id(ticketId);
 		le.setF_terminal_type(terminalType);
 		le.setF_action_name("logout");
-		le.setF_log(new StringBuilder("用户").append(le.getF_user_name())
-				.append("注销").toString());
+		le.setF_log("用户" + le.getF_user_name() + "注销");
 
 		this.getWriter("logout", LogLevels.Info).write(logClazz, le,
 				LogLevels.Info);
@@ -135,8 +132,7 @@ public class CasLogger extends AbstractLogger {
 		le.setF_create_time(new Date());
 
 		le.setF_log(log);
-		le.setF_threadid(new StringBuilder(Thread.currentThread().getName())
-				.append("-").append(Thread.currentThread().getId()).toString());
+		le.setF_threadid(Thread.currentThread().getName() + "-" + Thread.currentThread().getId());
 		le.setF_level(level.intValue());
 		le.setF_user_id(userContext.getUserId());
 		le.setF_user_name(userContext.getUserCaption());

@@ -45,8 +45,7 @@ public class UserActivityLogger extends AbstractLogger {
 		le.setF_create_time(new Date());
 
 		le.setF_log(log);
-		le.setF_threadid(new StringBuilder(Thread.currentThread().getName())
-				.append("-").append(Thread.currentThread().getId()).toString());
+		le.setF_threadid(Thread.currentThread().getName() + "-" + Thread.currentThread().getId());
 		le.setF_level(level.intValue());
 		le.setF_user_id(userContext.getUserId());
 		le.setF_user_name(userContext.getUserCaption());

@@ -66,11 +66,11 @@ class DocumentPartsTest {
 		doc.initFlow(0, null);
 		doc.initAuthority();
 		assertEquals("Draft", doc.getState());
-		assertEquals(3, doc.getAuthoritities().get("T_ORDER.F_TITLE").getMode().chars().distinct().count());
+		assertEquals(3, doc.getAuthorities().get("T_ORDER.F_TITLE").getMode().chars().distinct().count());
 		assertTrue(doc.isObjectHasAuthority(DesignObjectFactory.instance().getObject("T_ORDER.F_TITLE"), 2));
 		assertTrue(doc.isObjectHasAuthority(DesignObjectFactory.instance().getObject("T_ORDER.F_DUE"), 1));
 		assertFalse(doc.isObjectHasAuthority(DesignObjectFactory.instance().getObject("T_ORDER.F_DUE"), 2));
-		assertFalse(doc.getAuthorititsJson().has("T_ORDER.F_AMOUNT"));
+		assertFalse(doc.getAuthoritiesJson().has("T_ORDER.F_AMOUNT"));
 	}
 
 	static boolean holds(String operator, String source, String target) {

@@ -55,8 +55,6 @@ public class Expression {
         }
     }
 
-    ;
-
     public static List<Expression> getExpressions(String exp) {
         List<Expression> exps = new ArrayList<Expression>();
         if (exp != null && !"".equals(exp)) {

@@ -11,7 +11,7 @@ public abstract class AbstractPanelHandler implements IPanelHandler {
 
 	private Map<String, AbstractEventMachine> machines = new HashMap<String, AbstractEventMachine>();
 
-	protected AbstractEventMachine getEventMacine(DesignObject object){
+	protected AbstractEventMachine getEventMachine(DesignObject object){
 		AbstractEventMachine machine = this.machines.get(object.getId());
 		if( machine == null ){
 			machine = new PanelEventMachine(object);

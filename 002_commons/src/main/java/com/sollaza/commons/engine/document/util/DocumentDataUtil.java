@@ -14,7 +14,7 @@ public class DocumentDataUtil {
 
 		Map<String, Object> result = new HashMap<String, Object>();
 
-		Document doc = (Document) DesignObjectFactory.instance().getObject(docId);
+		Document doc = DesignObjectFactory.instance().getObject(docId);
 
 		if (doc == null) {
 			throw new IllegalArgumentException("指定标识符的文档对象不存在");
@@ -28,7 +28,7 @@ public class DocumentDataUtil {
 		getDbac().beginTransaction();
 		try {
 
-			String sql = new StringBuilder("select * from ").append(t.getF_name()).append(" where id=?").toString();
+			String sql = "select * from " + t.getF_name() + " where id=?";
 
 			result = getDbac().getDataEntries(sql, new Object[] { dataId });
 

@@ -36,7 +36,7 @@ public class CustomLoader extends NoneLoader {
 	}
 
 	public List<INode> getChildren(User user, String parentId, JsonObject params) {
-		TreeNode node = (TreeNode) DesignObjectFactory.instance().getObject(parentId);
+		TreeNode node = DesignObjectFactory.instance().getObject(parentId);
 		try {
 			ILoader loader = this.getCustomLoader(node);
 			return loader.getChildren(user, parentId, params);
@@ -48,7 +48,7 @@ public class CustomLoader extends NoneLoader {
 	}
 
 	public List<INode> getGroupItems(User user, String nodeId, JsonObject params) {
-		TreeNode node = (TreeNode) DesignObjectFactory.instance().getObject(nodeId);
+		TreeNode node = DesignObjectFactory.instance().getObject(nodeId);
 		try {
 			ILoader loader = this.getCustomLoader(node);
 			return loader.getGroupItems(user, nodeId, params);

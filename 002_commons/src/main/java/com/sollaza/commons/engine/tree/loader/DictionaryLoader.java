@@ -33,7 +33,7 @@ public class DictionaryLoader extends NoneLoader {
 
 	public List<INode> getGroupItems(User user, String nodeId, JsonObject params) {
 		List<INode> nodes = new ArrayList<INode>();
-		TreeNode node = (TreeNode) DesignObjectFactory.instance().getObject(nodeId);
+		TreeNode node = DesignObjectFactory.instance().getObject(nodeId);
 		Dictionary dictionary = this.getDictionary(node);
 		if (dictionary != null) {
 			long dataId = 0;

@@ -34,7 +34,7 @@ public class OrganizationLoader extends NoneLoader {
 
 	public List<INode> getGroupItems(User user, String nodeId, JsonObject params) {
 		List<INode> nodeInses = new ArrayList<INode>();
-		TreeNode node = (TreeNode) DesignObjectFactory.instance().getObject(nodeId);
+		TreeNode node = DesignObjectFactory.instance().getObject(nodeId);
 		String paramName = ORG_PARAM_NAME;
 		if (node.getF_group_arguments() != null && node.getF_group_arguments().has("paramName")) {
 			paramName = node.getF_group_arguments().get("paramName").getAsString();

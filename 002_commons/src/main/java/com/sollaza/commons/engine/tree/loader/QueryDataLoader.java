@@ -42,7 +42,7 @@ public class QueryDataLoader extends NoneLoader {
 
 	public List<INode> getGroupItems(User user, String nodeId, JsonObject params) {
 		List<INode> nodeInses = new ArrayList<INode>();
-		TreeNode node = (TreeNode) DesignObjectFactory.instance().getObject(nodeId);
+		TreeNode node = DesignObjectFactory.instance().getObject(nodeId);
 		Query query = this.getQuery(node);
 		if (query != null) {
 			String textField = null;
@@ -203,7 +203,7 @@ public class QueryDataLoader extends NoneLoader {
 		if (node.getF_group_arguments() != null && node.getF_group_arguments().has(QUERY_PARAM_NAME)) {
 			JsonObject json = node.getF_group_arguments().get(QUERY_PARAM_NAME).getAsJsonObject();
 			if (DesignObjectFactory.instance().getTypeName(Query.class).equals(json.get("class").getAsString())) {
-				return (Query) DesignObjectFactory.instance().getObject(json.get("data").getAsString());
+				return DesignObjectFactory.instance().getObject(json.get("data").getAsString());
 			}
 		}
 		return null;

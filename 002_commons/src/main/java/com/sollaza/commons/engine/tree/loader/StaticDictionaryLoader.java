@@ -32,7 +32,7 @@ public class StaticDictionaryLoader extends NoneLoader {
 
 	public List<INode> getGroupItems(User user, String nodeId, JsonObject params) {
 		List<INode> nodeInses = new ArrayList<INode>();
-		TreeNode node = (TreeNode) DesignObjectFactory.instance().getObject(nodeId);
+		TreeNode node = DesignObjectFactory.instance().getObject(nodeId);
 
 		if (node.getF_group_arguments() != null && node.getF_group_arguments().has(DICTIONARYID_PARAM_NAME)) {
 			String dictionaryId = node.getF_group_arguments().get(DICTIONARYID_PARAM_NAME).getAsString();

@@ -26,7 +26,7 @@ public class ViewGroupLoader extends NoneLoader {
 	@Override
 	public List<INode> getGroupItems(User user, String nodeId,JsonObject params) {
 		List<INode> nodeInses=new ArrayList<INode>();
-		TreeNode node=(TreeNode)DesignObjectFactory.instance().getObject(nodeId);
+		TreeNode node= DesignObjectFactory.instance().getObject(nodeId);
 		DesignObject module=node.findParentByType(DesignObjectFactory.instance().getTypeName(Module.class));
 		View view=getView(node);
 		if(view!=null){
@@ -90,7 +90,7 @@ public class ViewGroupLoader extends NoneLoader {
 		if(node.getF_group_arguments()!=null && node.getF_group_arguments().has("view")){
 			JsonObject page=node.getF_group_arguments().get("view").getAsJsonObject();
 			if(DesignObjectFactory.instance().getTypeName(View.class).equals(page.get("class").getAsString())){
-				return (View)DesignObjectFactory.instance().getObject(page.get("data").getAsString());				
+				return DesignObjectFactory.instance().getObject(page.get("data").getAsString());				
 			}			
 		}
 		return null;

@@ -32,8 +32,7 @@ public class AscDocumentDataInstSyncImp implements IDataInstanceSync {
 	}
 
 	private String getTableName(String documentId) {
-		Document doc = 
-				(Document)DesignObjectFactory.instance().getObject(documentId);
+		Document doc = DesignObjectFactory.instance().getObject(documentId);
 		if(doc == null) {
 			throw new IllegalArgumentException("无法装载指定标识[" + documentId + "]的文档对象，请检查文档是否存在");
 		}

@@ -122,7 +122,7 @@ public class MessageHandleDbacImp implements IMessageHandler {
 	private String getModuleName(String docId) {
 		String mId = DesignObjectKeyUtil.getRootId(docId);
 		if(mId != null) {
-			Module m = (Module)DesignObjectFactory.instance().getObject(mId);
+			Module m = DesignObjectFactory.instance().getObject(mId);
 			if(m != null) {
 				return m.getF_caption();
 			}			

@@ -66,7 +66,7 @@ public class UserRelation implements IRelation {
 			case Company:
 				List<Org> orgs = OrganizationService.instance().findUserLeadOrgs(Long.parseLong(src.getId()));
 				for(int i=0; i<orgs.size(); i++){
-					Expression orgExp = new Expression((Org)orgs.get(i));
+					Expression orgExp = new Expression(orgs.get(i));
 					if(OrganizationRelationService.instance().isMemberOf(tar, orgExp)) return true;
 				}
 				return false;

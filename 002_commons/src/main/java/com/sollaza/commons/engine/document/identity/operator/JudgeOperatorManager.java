@@ -84,7 +84,7 @@ public class JudgeOperatorManager {
 	public List<String> getDocumentIdentities(Document document, JsonObject data, User user) {
 		List<String> identities = new ArrayList<String>();
 		for(int i = 0; i < document.getF_identities().size(); i++) {
-			DocumentUserIdentity identity = (DocumentUserIdentity) document.getF_identities().get(i);
+			DocumentUserIdentity identity = document.getF_identities().get(i);
 			try {
 				if (this.hasIdentity(identity, data, user)) {
 					identities.add(identity.getF_key());

@@ -78,7 +78,7 @@ public class FormPanelHandler extends AbstractPanelHandler {
 			eventContext.put("documentkey", context.getDoc().getDocument().getF_key());
 			eventContext.put("panelkey", context.getPanel().getF_key());
 			eventContext.put("formkey", form.getF_key());
-			AbstractEventMachine em = this.getEventMacine(form);
+			AbstractEventMachine em = this.getEventMachine(form);
 			em.fireEvent(FormEventTypes.QueryOpen, eventContext);
 		}catch(EventException e){
 			throw PanelHandlerException.forPanelEventException(e.getMessage(), e);
@@ -128,7 +128,7 @@ public class FormPanelHandler extends AbstractPanelHandler {
 		params.put("newdata", newData);
 		params.put("user", user);
 		try{
-			AbstractEventMachine em = this.getEventMacine(form);
+			AbstractEventMachine em = this.getEventMachine(form);
 			em.fireEvent(FormEventTypes.QuerySave, params);
 			dth.save(context.getCdba(), context.getUser());
 			em.fireEvent(FormEventTypes.PostSave, params);
@@ -151,7 +151,7 @@ public class FormPanelHandler extends AbstractPanelHandler {
 			TableForm form = this.getTableForm(context.getPanel());
 			String sql = "DELETE FROM " + form.getF_i_table().getF_key() + " WHERE " + fieldName + " = " + context.getDoc().getId();
 			try {
-				AbstractEventMachine em = this.getEventMacine(form);
+				AbstractEventMachine em = this.getEventMachine(form);
 				em.fireEvent(FormEventTypes.QueryDelete, params);
 				DesignTableHandler dth = new DesignTableHandler(form.getF_i_table());
 				dth.exesql(context.getCdba(), context.getUser(), sql);

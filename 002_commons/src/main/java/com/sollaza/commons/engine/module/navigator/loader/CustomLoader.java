@@ -39,7 +39,7 @@ public class CustomLoader extends NoneLoader {
 	 */
 	@Override
 	public List<INode> getChildren(User user, String parentId, JsonObject params) {
-		ModuleMenu menu = (ModuleMenu)DesignObjectFactory.instance().getObject(parentId);
+		ModuleMenu menu = DesignObjectFactory.instance().getObject(parentId);
 		try {
 			ILoader loader = getCustomLoader(menu);
 			return loader.getChildren(user, parentId, params);
@@ -51,7 +51,7 @@ public class CustomLoader extends NoneLoader {
 	
 	@Override
 	public List<INode> getGroupItems(User user, String menuId, JsonObject params) {
-		ModuleMenu menu = (ModuleMenu)DesignObjectFactory.instance().getObject(menuId);
+		ModuleMenu menu = DesignObjectFactory.instance().getObject(menuId);
 		try {
 			ILoader loader = getCustomLoader(menu);
 			return loader.getGroupItems(user, menuId, params);

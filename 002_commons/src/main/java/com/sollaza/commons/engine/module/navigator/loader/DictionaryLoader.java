@@ -42,7 +42,7 @@ public class DictionaryLoader extends NoneLoader {
 	@Override
 	public List<INode> getGroupItems(User user, String menuId, JsonObject params) {
 		List<INode> nodes = new ArrayList<INode>();
-		ModuleMenu menu = (ModuleMenu)DesignObjectFactory.instance().getObject(menuId);
+		ModuleMenu menu = DesignObjectFactory.instance().getObject(menuId);
 		Dictionary dictionary = getDictionary(menu);
 		if (dictionary != null) {
 			long dataId = 0l;

@@ -37,7 +37,7 @@ public class OrganizationLoader extends NoneLoader {
 	@Override
 	public List<INode> getGroupItems(User user, String menuId, JsonObject params) {
 		List<INode> nodes = new ArrayList<INode>();
-		ModuleMenu menu = (ModuleMenu)DesignObjectFactory.instance().getObject(menuId);
+		ModuleMenu menu = DesignObjectFactory.instance().getObject(menuId);
 		String paramName = ORG_PARAM_NAME;
 		if (menu.getF_group_arguments()!=null && 
 				menu.getF_group_arguments().has("paramName")) {

@@ -32,7 +32,7 @@ public class QueryDataLoader extends NoneLoader {
 	@Override
 	public List<INode> getGroupItems(User user, String menuId, JsonObject params) {
 		List<INode> nodes = new ArrayList<INode>();
-		ModuleMenu menu = (ModuleMenu) DesignObjectFactory.instance().getObject(menuId);
+		ModuleMenu menu = DesignObjectFactory.instance().getObject(menuId);
 		Query query = getQuery(menu);
 		if(query!=null){
 			String textField = null;
@@ -164,7 +164,7 @@ public class QueryDataLoader extends NoneLoader {
 		if(menu.getF_group_arguments()!=null && menu.getF_group_arguments().has(QUERY_PARAM_NAME)){
 			JsonObject json = menu.getF_group_arguments().get(QUERY_PARAM_NAME).getAsJsonObject();
 			if(DesignObjectFactory.instance().getTypeName(Query.class).equals(json.get("class").getAsString())){
-				return (Query) DesignObjectFactory.instance().getObject(json.get("data").getAsString());				
+				return DesignObjectFactory.instance().getObject(json.get("data").getAsString());				
 			}
 		}
 		return null;

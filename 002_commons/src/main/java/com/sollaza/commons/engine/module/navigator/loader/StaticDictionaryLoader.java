@@ -25,7 +25,7 @@ public class StaticDictionaryLoader extends NoneLoader {
 	@Override
 	public List<INode> getGroupItems(User user, String menuId, JsonObject params) {
 		List<INode> nodes = new ArrayList<INode>();
-		ModuleMenu menu = (ModuleMenu) DesignObjectFactory.instance().getObject(menuId);
+		ModuleMenu menu = DesignObjectFactory.instance().getObject(menuId);
 		if(menu.getF_group_arguments()!=null && menu.getF_group_arguments().has(DICTIONARYID_PARAM_NAME)){
 			String dictionaryId = menu.getF_group_arguments().get(DICTIONARYID_PARAM_NAME).getAsString();
 			StaticDictionary dictionary = StaticDictionaryService.instance().getDictionary(dictionaryId);

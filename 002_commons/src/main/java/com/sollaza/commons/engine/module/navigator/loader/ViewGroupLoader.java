@@ -26,7 +26,7 @@ public class ViewGroupLoader extends NoneLoader {
 	@Override
 	public List<INode> getGroupItems(User user, String menuId, JsonObject params) {
 		List<INode> nodes = new ArrayList<INode>();
-		ModuleMenu menu = (ModuleMenu) DesignObjectFactory.instance().getObject(menuId);
+		ModuleMenu menu = DesignObjectFactory.instance().getObject(menuId);
 		DesignObject module = menu.findParentByType(DesignObjectFactory.instance().getTypeName(Module.class));
 		ModuleMenu parent = findParent(menu);
 		if(parent != null){
@@ -97,7 +97,7 @@ public class ViewGroupLoader extends NoneLoader {
 		if(menu.getF_action_arguments()!=null && menu.getF_action_arguments().has("page")){
 			JsonObject page = menu.getF_action_arguments().get("page").getAsJsonObject();
 			if(DesignObjectFactory.instance().getTypeName(View.class).equals(page.get("class").getAsString())){
-				return (View) DesignObjectFactory.instance().getObject(page.get("data").getAsString());
+				return DesignObjectFactory.instance().getObject(page.get("data").getAsString());
 			}
 		}
 		return null;
