@@ -80,12 +80,8 @@ public class DesignObjectAuthorithAnalyzer
 				}
 			}
 			
-			return blacklist;
 		}
-		else
-		{
-			return blacklist;
-		}
+		return blacklist;
 	}
 	
 	/**

@@ -705,12 +705,8 @@ public class DocumentInstance implements IDesignObjectFilter{
 					return stateObj.getF_key();
 				}
 			}
-			return null;
 		}
-		else
-		{
-			return null;
-		}
+		return null;
 	}
 	
 	private List<DocumentAuthorization> getDocumentAuthorityMaps(){
@@ -728,12 +724,8 @@ public class DocumentInstance implements IDesignObjectFilter{
 					maps.add(map);
 				}
 			}
-			return maps;
 		}
-		else
-		{
-			return maps;
-		}
+		return maps;
 	}
 	
 	

@@ -92,9 +92,7 @@ public class ExtendStateJudgementManager {
 				}
 			}
 
-			return results;
-		} else {
-			return results;
 		}
+		return results;
 	}
 }
