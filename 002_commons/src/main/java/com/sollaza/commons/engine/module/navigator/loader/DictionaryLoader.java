@@ -45,7 +45,7 @@ public class DictionaryLoader extends NoneLoader {
 		ModuleMenu menu = DesignObjectFactory.instance().getObject(menuId);
 		Dictionary dictionary = getDictionary(menu);
 		if (dictionary != null) {
-			long dataId = 0l;
+			long dataId = 0L;
 			if (params.has(DICTIONARYDATAID_PARAM_NAME)) {
 				dataId = params.get(DICTIONARYDATAID_PARAM_NAME).getAsLong();
 			}

@@ -44,7 +44,7 @@ public class OrganizationLoader extends NoneLoader {
 			paramName = menu.getF_group_arguments().get("paramName").getAsString();
 		}
 		List<Org> orgs = null;
-		long parentId = 0l;
+		long parentId = 0L;
 		if (params.has(paramName)) {
 			parentId = params.get(paramName).getAsLong();
 		}
