@@ -26,8 +26,8 @@ import java.util.Map;
 public class OrganizationRelationService {
 	
 	private Map<String, IRelation> relations=new HashMap<String, IRelation>();
-	private IRelation getRelation(String type){return this.relations.get(type);};
-	private IRelation getRelation(Expression exp){return this.getRelation(exp.getType().toString());};
+	private IRelation getRelation(String type){return this.relations.get(type);}
+	private IRelation getRelation(Expression exp){return this.getRelation(exp.getType().toString());}
 	
 	//单例模式--------------------------------------------------------
 	private static OrganizationRelationService singleton=null;
@@ -69,9 +69,9 @@ public class OrganizationRelationService {
 		try {
 			List<Org> userOrgs=OrganizationService.instance().findUserOrgs(user.getId());
 			List<Org> orgs=new ArrayList<Org>();orgs.addAll(userOrgs);
-			List<Org> lowerAndUpperOrgs=new ArrayList<Org>();
-			for(Org org:orgs)lowerAndUpperOrgs.addAll(OrganizationService.instance().findUpperOrgs(org.getId()));//上级组织
-			orgs.addAll(lowerAndUpperOrgs);
+			List<Org> upperOrgs=new ArrayList<Org>();
+			for(Org org:orgs)upperOrgs.addAll(OrganizationService.instance().findUpperOrgs(org.getId()));//上级组织
+			orgs.addAll(upperOrgs);
 			for(Org org:orgs)exps.add(new Expression(org));//所有相关的组织
 		} catch (OrganizationException e) {
 			throw new RelationException("获取用户所在的组织失败",e);

@@ -71,7 +71,7 @@ public class ButtonManager {
 			if(items!=null && items.size()>0){
 				JsonObject menu = new JsonObject();
 				menu.add("items", items);
-				if(button.getF_script()==null | "".equals(button.getF_script())){
+				if(button.getF_script()==null || "".equals(button.getF_script())){
 					menu.addProperty("ignoreParentClicks", true);
 				}
 				json.add("menu", menu);
@@ -127,7 +127,7 @@ public class ButtonManager {
 		if(items!=null && items.size()>0){
 			JsonObject menu = new JsonObject();
 			menu.add("items", items);
-			if(button.getF_script()==null | "".equals(button.getF_script())){
+			if(button.getF_script()==null || "".equals(button.getF_script())){
 				menu.addProperty("ignoreParentClicks", true);
 			}			
 			json.add("menu", menu);

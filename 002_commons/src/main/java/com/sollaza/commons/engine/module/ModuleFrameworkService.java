@@ -28,7 +28,7 @@ public class ModuleFrameworkService {
 
 	/**
 	 * 取得模块的Json结构，用于在客户端生成用户所见到的模块界面信息。
-	 * 即玩家在用户端登录到某一模块，所能看到的事情，则都在此角度生成。
+	 * 即用户在客户端登录到某一模块，所能看到的事情，则都在此角度生成。
 	 * 目前，仅有模块自定义事件和模块菜单的Json结构处理。
 	 * @param user
 	 * @param moduleId
