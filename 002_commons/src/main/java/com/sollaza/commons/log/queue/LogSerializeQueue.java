@@ -58,7 +58,7 @@ public class LogSerializeQueue {
 						}
 					}
 
-					r = (Runnable) queue.removeFirst();
+					r = queue.removeFirst();
 				}
 
 				// If we don't catch RuntimeException,
