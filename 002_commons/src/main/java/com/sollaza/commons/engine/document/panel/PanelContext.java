@@ -65,12 +65,8 @@ public class PanelContext implements IFormHandleContext {
 	 */
 	@Override
 	public boolean isFieldOutputable(InputField field){
-		if( this.doc.isObjectHasAuthority(field, 2)
+		return this.doc.isObjectHasAuthority(field, 2)
 				|| this.doc.isObjectHasAuthority(field, 1)
-				|| this.doc.isObjectHasAuthority(field, 0) ){
-			return true;
-		}else{
-			return false;
-		}
+				|| this.doc.isObjectHasAuthority(field, 0);
 	}
 }

@@ -54,10 +54,9 @@ public class FormPanelHandler extends AbstractPanelHandler {
 		JsonObject params = new JsonObject();
 		TableForm form = this.getTableForm(context.getPanel());
 		FormHandler handler = new FormHandler( form, context );
-		long id = 0;
-		String fieldName = this.getFormIdFromDcoumentId(context.getPanel()); // 数据库字段名称
+		String fieldName = this.getFormIdFromDocumentId(context.getPanel()); // 数据库字段名称
 
-		id = this.findFormDataId(context, form, fieldName);
+		long id = this.findFormDataId(context, form, fieldName);
 
 		if( context.getDoc().isCreate() || id == 0 ){ // 创建单据，或单据ID对应的标签保存数据为0
 			JsonObject iniValues = handler.getDefaultValues(null);
@@ -93,12 +92,11 @@ public class FormPanelHandler extends AbstractPanelHandler {
 		long id = Long.parseLong(formParameters.get( prefix + "ID" ));
 		FormHandler handler = new FormHandler( form, context );
 		// 修改项目表单数据
-		JsonObject oldData = null;
 		DesignTableHandler dth = context.getDoc().getDth();
 		if( dth.getTable().getF_key().equals(form.getF_i_table().getF_key()) && id == dth.getId() ){
 			// 使用单据处理流程加载了数据表对应数据的
 		}else{ // 直接加载处理
-			long expectedId = this.findFormDataId(context, form, this.getFormIdFromDcoumentId(context.getPanel()));
+			long expectedId = this.findFormDataId(context, form, this.getFormIdFromDocumentId(context.getPanel()));
 			if( expectedId != 0 && id != expectedId ){
 				throw new PanelHandlerException("标签表单数据不属于当前单据【" + form.getId() + ":" + id + "】");
 			}
@@ -118,7 +116,7 @@ public class FormPanelHandler extends AbstractPanelHandler {
 			}
 		}
 
-		oldData = dth.toJson();
+		JsonObject oldData = dth.toJson();
 		handler.handleSubmit(dth, formParameters, files, errors);
 		JsonObject newData = dth.toJson();
 
@@ -143,7 +141,7 @@ public class FormPanelHandler extends AbstractPanelHandler {
 	public void handleDocumentDelete(PanelContext context)
 			throws PanelHandlerException {
 		// 删除项目表单对应的记录，此表单对应单据ID的记录标识处理
-		String fieldName = getFormIdFromDcoumentId(context.getPanel());
+		String fieldName = getFormIdFromDocumentId(context.getPanel());
 		if( !"ID".equals(fieldName.toUpperCase()) ){
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("documentid", context.getDoc().getId());
@@ -221,7 +219,7 @@ public class FormPanelHandler extends AbstractPanelHandler {
 	 * @param panel
 	 * @return
 	 */
-	private String getFormIdFromDcoumentId(DocumentPanel panel){
+	private String getFormIdFromDocumentId(DocumentPanel panel){
 		String fieldName = "ID"; // 数据库字段名称
 		if( panel.getF_properties() != null ){
 			if( panel.getF_properties().has(DOCUMENT_ID_PARAMNAME) ){

@@ -33,10 +33,7 @@ public class DefaultExtendStateJudgement implements IExtendStateJudgement {
 		if (source == null) {
 			switch(JudgeTypes.valueOf(this.type)) {
 				case Equal: {
-					if (target == null)
-						return true;
-					else
-						return false;
+					return target == null;
 				}
 				
 				case More: {
@@ -48,10 +45,7 @@ public class DefaultExtendStateJudgement implements IExtendStateJudgement {
 				}
 				
 				case MoreOrEqual: {
-					if (target == null)
-						return true;
-					else
-						return false;
+					return target == null;
 				}
 				
 				case LesOrEqual: {
@@ -76,43 +70,23 @@ public class DefaultExtendStateJudgement implements IExtendStateJudgement {
 			}
 			
 			case More: {
-				if (compare(source, target) > 0) {
-					return true;
-				} else {
-					return false;
-				}
+				return compare(source, target) > 0;
 			}
 			
 			case Less: {
-				if (compare(source, target) < 0) {
-					return true;
-				} else {
-					return false;
-				}
+				return compare(source, target) < 0;
 			}
 			
 			case MoreOrEqual: {
-				if (compare(source, target) >= 0) {
-					return true;
-				} else {
-					return false;
-				}
+				return compare(source, target) >= 0;
 			}
 			
 			case LesOrEqual: {
-				if (compare(source, target) <= 0) {
-					return true;
-				} else {
-					return false;
-				}
+				return compare(source, target) <= 0;
 			}
 			
 			case Include: {
-				if (target != null && source.indexOf(target) >= 0) {
-					return true;
-				} else {
-					return false;
-				}
+				return target != null && source.indexOf(target) >= 0;
 			}
 			
 			case Custom: {
