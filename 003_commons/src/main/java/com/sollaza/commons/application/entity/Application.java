@@ -150,7 +150,7 @@ public class Application extends DbAccessSupport {
     }
 
     public String getUrl() {
-        return new StringBuilder("http://").append(f_host).append(":").append(f_port).append(f_app_path).toString();
+        return "http://" + f_host + ":" + f_port + f_app_path;
     }
 
 }

@@ -13,7 +13,7 @@ public class ApplicationService {
 	
 	public static ApplicationService instance(){
 		if(singleton == null){
-			singleton = (ApplicationService)ContextHolder.instance().getBean("ApplicationService");
+			singleton = ContextHolder.instance().getBean("ApplicationService");
 		}
 		return singleton;
 	}

@@ -17,7 +17,7 @@ public class ApplicationEntranceService {
 	
 	public static ApplicationEntranceService instance(){
 		if(singleton == null){
-			singleton = (ApplicationEntranceService)ContextHolder.instance().getBean("ApplicationEntranceService");
+			singleton = ContextHolder.instance().getBean("ApplicationEntranceService");
 		}
 		return singleton;
 	}

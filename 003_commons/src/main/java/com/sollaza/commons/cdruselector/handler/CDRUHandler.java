@@ -47,10 +47,8 @@ public class CDRUHandler {
                     rs.add(node.toJson());
                 }
 
-                return rs;
-            } else {
-                return rs;
             }
+            return rs;
         } else {
             throw new CDRUException("展开节点时 key 参数为空");
         }
@@ -76,10 +74,8 @@ public class CDRUHandler {
                     rs.add(node.toJson());
                 }
 
-                return rs;
-            } else {
-                return rs;
             }
+            return rs;
         } else {
             throw new CDRUException("查询备选数据时 key 参数为空");
         }
@@ -95,10 +91,8 @@ public class CDRUHandler {
                 rs.add(node.toJson());
             }
 
-            return rs;
-        } else {
-            return rs;
         }
+        return rs;
     }
 
     /**
@@ -118,9 +112,7 @@ public class CDRUHandler {
                 rs.add(nodeJson);
             }
 
-            return rs;
-        } else {
-            return rs;
         }
+        return rs;
     }
 }

@@ -238,7 +238,7 @@ public class CDRULoader implements ICDRULoader {
 
         if ("C".equals(keyType)) {
             if (selC) {
-                if (keyId != 0l) {
+                if (keyId != 0L) {
                     Org thisOrg = null;
                     try {
                         thisOrg = OrganizationService.instance().getOrgById(keyId);
@@ -279,7 +279,7 @@ public class CDRULoader implements ICDRULoader {
                 }
             }
 
-            if (selR && keyId != 0l) {
+            if (selR && keyId != 0L) {
                 List<Role> ros = CDRUService.instance().getRolesByOrgId(keyId);
                 if (ros != null) {
                     for (Role ro : ros) {
@@ -288,7 +288,7 @@ public class CDRULoader implements ICDRULoader {
                 }
             }
 
-            if (selU && keyId != 0l) {
+            if (selU && keyId != 0L) {
                 List<User> us = CDRUService.instance().getUsersByOrgId(keyId);
                 if (us != null) {
                     for (User u : us) {
@@ -300,7 +300,7 @@ public class CDRULoader implements ICDRULoader {
         }
         else if ("D".equals(keyType)) { // 部门的展开
             if (selD) {
-                if (keyId != 0l) {
+                if (keyId != 0L) {
                     Org thisOrg = null;
                     try {
                         thisOrg = OrganizationService.instance().getOrgById(keyId);
@@ -321,7 +321,7 @@ public class CDRULoader implements ICDRULoader {
                 }
             }
 
-            if (selR && keyId != 0l) {
+            if (selR && keyId != 0L) {
                 List<Role> ros = CDRUService.instance().getRolesByOrgId(keyId);
                 if (ros != null) {
                     for (Role ro : ros) {
@@ -330,7 +330,7 @@ public class CDRULoader implements ICDRULoader {
                 }
             }
 
-            if (selU && keyId != 0l) {
+            if (selU && keyId != 0L) {
                 List<User> us = CDRUService.instance().getUsersByOrgId(keyId);
                 if (us != null) {
                     for (User u : us) {
@@ -342,7 +342,7 @@ public class CDRULoader implements ICDRULoader {
         }
         else if ("R".equals(keyType)) { // 角色的展开
 
-            if (keyId != 0l) {
+            if (keyId != 0L) {
                 Role thisRole = null;
                 try {
                     thisRole = OrganizationService.instance().getRoleById(keyId);
@@ -355,7 +355,7 @@ public class CDRULoader implements ICDRULoader {
                 }
             }
 
-            if (selR && keyId == 0l) {
+            if (selR && keyId == 0L) {
                 List<Role> ros = CDRUService.instance().getRolesByOrgId(keyId);
                 if (ros != null) {
                     for (Role ro : ros) {
@@ -364,7 +364,7 @@ public class CDRULoader implements ICDRULoader {
                 }
             }
 
-            if (selU && keyId != 0l) {
+            if (selU && keyId != 0L) {
                 List<User> us = CDRUService.instance().getUsersByRoleId(keyId);
                 if (us != null) {
                     for (User u : us) {
@@ -455,7 +455,7 @@ public class CDRULoader implements ICDRULoader {
 
     private CDRUNode roleToNode(Role r) {
         String iconCls = "icon-sys-role";
-        if (r.getF_org_id() == 0l) {
+        if (r.getF_org_id() == 0L) {
             iconCls = "icon-sys-group";
         }
 
@@ -542,7 +542,7 @@ public class CDRULoader implements ICDRULoader {
             if (key.startsWith("R_")) { // 加载与角色有关的节点
                 Role role = OrganizationService.instance().getRoleById(Long.parseLong(key.substring(2)));
                 result.add(roleToNode(role));
-                if (role.getF_org_id() != 0l) {
+                if (role.getF_org_id() != 0L) {
                     Org directOrg = OrganizationService.instance().getOrgById(role.getF_org_id());
                     List<Org> orgs = findRelativeOrgs(directOrg);
                     for (Org org : orgs) {
@@ -572,7 +572,7 @@ public class CDRULoader implements ICDRULoader {
         for (Org org : orgs) {
             result.add(org);
             Org currentOrg = org;
-            while (currentOrg.getF_parent_id() != 0l) {
+            while (currentOrg.getF_parent_id() != 0L) {
                 currentOrg = OrganizationService.instance().getOrgById(currentOrg.getF_parent_id());
                 if (!result.contains(currentOrg)) {
                     result.add(currentOrg);
@@ -587,7 +587,7 @@ public class CDRULoader implements ICDRULoader {
         List<Org> result = new ArrayList<Org>();
         result.add(org);
         Org currentOrg = org;
-        while (currentOrg.getF_parent_id() != 0l) {
+        while (currentOrg.getF_parent_id() != 0L) {
             currentOrg = OrganizationService.instance().getOrgById(currentOrg.getF_parent_id());
             if (!result.contains(currentOrg)) {
                 result.add(currentOrg);

@@ -58,7 +58,7 @@ public class CDRUService {
 				for(int i=0; i<ids.size(); i++){		
 					Org o = OrganizationService.instance().getOrgById(ids.get(i));
 					// 类型为1的机构不作为单位返回
-					if(o == null || o.getF_type() == 1){
+					if(o == null || o.getF_type() == Org.Types.Department.intValue()){
 						continue;
 					}
 					
@@ -110,22 +110,20 @@ public class CDRUService {
 	 */
 	public List<Org> getUnderlingCompanies(long orgId) throws CDRUException{
 		try {
-			List<Org> OriOrgs = OrganizationService.instance().getOrgList(orgId);		
+			List<Org> originalOrgs = OrganizationService.instance().getOrgList(orgId);		
 			
-			List<Org> orgs = new ArrayList<Org>(OriOrgs);
+			List<Org> orgs = new ArrayList<Org>(originalOrgs);
 						
 			if(orgs != null){
 				for(int i=0; i< orgs.size(); i++){
-					if(orgs.get(i).getF_type() == 1){
+					if(orgs.get(i).getF_type() == Org.Types.Department.intValue()){
 						orgs.remove(i);
 						i--;
 					}
 				}
 				
-				return orgs;
-			}else{
-				return orgs;
-			}			
+			}
+			return orgs;
 		} catch (OrganizationException e) {
 			throw new CDRUException("根据单位ID查找下属单位失败",e);
 		}
@@ -139,22 +137,20 @@ public class CDRUService {
 	 */
 	public List<Org> getUnderlingDepartments(long orgId) throws CDRUException{
 		try {
-			List<Org> OriOrgs = OrganizationService.instance().getOrgList(orgId);		
+			List<Org> originalOrgs = OrganizationService.instance().getOrgList(orgId);		
 			
-			List<Org> orgs = new ArrayList<Org>(OriOrgs);
+			List<Org> orgs = new ArrayList<Org>(originalOrgs);
 			
 			if(orgs != null){
 				for(int i=0; i< orgs.size(); i++){
-					if(orgs.get(i).getF_type() == 0){
+					if(orgs.get(i).getF_type() == Org.Types.Company.intValue()){
 						orgs.remove(i);
 						i--;
 					}
 				}
 				
-				return orgs;
-			}else{
-				return orgs;
-			}						
+			}
+			return orgs;
 		} catch (OrganizationException e) {
 			throw new CDRUException("根据单位ID查找下属部门失败",e);
 		}

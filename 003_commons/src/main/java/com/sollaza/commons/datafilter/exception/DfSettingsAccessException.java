@@ -16,14 +16,12 @@ public class DfSettingsAccessException extends AscException {
 	}
 	
 	public static DfSettingsAccessException forDbAccessException(DbAccessException cause){
-		return new DfSettingsAccessException(new StringBuilder("数据库存取异常,")
-			.append(cause.getMessage()).toString(),cause);
+		return new DfSettingsAccessException("数据库存取异常," + cause.getMessage(),cause);
 	}
 
 	public static DfSettingsAccessException forResourceNotExist(
 			String condition){
-		return new DfSettingsAccessException(new StringBuilder("指定条件的资源不存在,")
-			.append(condition).toString());
+		return new DfSettingsAccessException("指定条件的资源不存在," + condition);
 	}
 	
 	public static DfSettingsAccessException forIllegalArgumentException(
@@ -37,8 +35,7 @@ public class DfSettingsAccessException extends AscException {
 	}
 
 	public static DfSettingsAccessException forPolicyNotExist(String message){
-		return new DfSettingsAccessException(new StringBuilder("指定条件的过滤策略不存在,")
-			.append(message).toString());
+		return new DfSettingsAccessException("指定条件的过滤策略不存在," + message);
 	}
 	
 	/**
@@ -48,8 +45,7 @@ public class DfSettingsAccessException extends AscException {
 	 * @return
 	 */
 	public static DfSettingsAccessException forWsAccessException(Exception cause){
-		return new DfSettingsAccessException(new StringBuilder("访问远端Webservice服务异常,")
-			.append(cause.getMessage()).toString());
+		return new DfSettingsAccessException("访问远端Webservice服务异常," + cause.getMessage());
 	}
 	
 	/**
@@ -59,7 +55,6 @@ public class DfSettingsAccessException extends AscException {
 	 * @return
 	 */
 	public static DfSettingsAccessException forUnknownException(Exception cause){
-		return new DfSettingsAccessException(new StringBuilder("未知异常,")
-			.append(cause.getMessage()).toString());
+		return new DfSettingsAccessException("未知异常," + cause.getMessage());
 	}
 }

@@ -15,7 +15,7 @@ public class DataFilterSettigsService {
 	public static DataFilterSettigsService instance() {
 		if (singleton == null) {
 			try {
-				singleton = (DataFilterSettigsService) ContextHolder.instance()
+				singleton = ContextHolder.instance()
 						.getBean("DataFilterSettigsService");
 			} catch (Exception e) {
 				singleton = new DataFilterSettigsService();

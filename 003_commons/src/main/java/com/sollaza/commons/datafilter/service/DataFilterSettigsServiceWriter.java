@@ -13,7 +13,7 @@ public class DataFilterSettigsServiceWriter {
 	public static DataFilterSettigsServiceWriter instance() {
 		if (singleton == null) {
 			try {
-				singleton = (DataFilterSettigsServiceWriter) ContextHolder
+				singleton = ContextHolder
 						.instance().getBean("DataFilterSettigsServiceWriter");
 			} catch (Exception e) {
 				singleton = new DataFilterSettigsServiceWriter();

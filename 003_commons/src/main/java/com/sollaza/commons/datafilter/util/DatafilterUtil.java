@@ -19,8 +19,7 @@ public class DatafilterUtil {
 	}
 
 	private static String getSQL(Policy policy) {
-		String result = policy.getF_sql_where();
-		return result;
+		return policy.getF_sql_where();
 	}
 
 }

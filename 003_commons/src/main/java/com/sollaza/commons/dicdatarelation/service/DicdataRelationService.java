@@ -33,7 +33,7 @@ public class DicdataRelationService {
 	public static DicdataRelationService instance(){
 		if(singleton == null){
 			try {
-				singleton = (DicdataRelationService)ContextHolder.instance().getBean("DicdataRelationService");
+				singleton = ContextHolder.instance().getBean("DicdataRelationService");
 			} catch (BeansException e) {
 				singleton = new DicdataRelationService();
 			}

@@ -19,7 +19,7 @@ public class DictionaryService
    {
       if( singleton == null )
       {
-         singleton = (DictionaryService) ContextHolder.instance().getBean("DictionaryService");
+         singleton = ContextHolder.instance().getBean("DictionaryService");
       }
       
       return singleton;

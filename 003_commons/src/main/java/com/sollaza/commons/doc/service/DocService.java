@@ -18,7 +18,7 @@ public class DocService
 	{
 		if( singleton == null)
 		{
-			singleton = (DocService) ContextHolder.instance().getBean("DocService");
+			singleton = ContextHolder.instance().getBean("DocService");
 		}
 		return singleton;
 	}

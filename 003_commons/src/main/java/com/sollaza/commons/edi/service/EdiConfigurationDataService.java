@@ -16,7 +16,7 @@ public class EdiConfigurationDataService {
 	public static EdiConfigurationDataService instance() {
 		if (singleton == null) {
 			try {
-				singleton = (EdiConfigurationDataService) ContextHolder.instance().getBean(
+				singleton = ContextHolder.instance().getBean(
 						"EdiConfigurationDataService");
 			} catch (Exception ignore) {
 			}

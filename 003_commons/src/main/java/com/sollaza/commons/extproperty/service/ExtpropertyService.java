@@ -23,7 +23,7 @@ public class ExtpropertyService {
 	 */
 	public static ExtpropertyService instance() {
 		if (singleton == null)
-			singleton = (ExtpropertyService) ContextHolder.instance().getBean("ExtpropertyService");
+			singleton = ContextHolder.instance().getBean("ExtpropertyService");
 		return singleton;
 	}
 

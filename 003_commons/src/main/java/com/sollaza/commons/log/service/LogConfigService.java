@@ -15,7 +15,7 @@ public class LogConfigService {
 	
 	public static LogConfigService instance(){
 		if(singleton ==null){
-			singleton = (LogConfigService)ContextHolder.instance().getBean("LogConfigService");
+			singleton = ContextHolder.instance().getBean("LogConfigService");
 		}
 		return singleton;
 	}

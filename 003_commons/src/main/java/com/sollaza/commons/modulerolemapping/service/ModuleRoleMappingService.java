@@ -22,7 +22,7 @@ public class ModuleRoleMappingService {
 
 	public static ModuleRoleMappingService instance() {
 		if (singleton == null) {
-			singleton = (ModuleRoleMappingService) ContextHolder.instance().getBean("ModuleRoleMappingService");
+			singleton = ContextHolder.instance().getBean("ModuleRoleMappingService");
 		}
 
 		return singleton;

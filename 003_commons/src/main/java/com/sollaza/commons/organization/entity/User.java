@@ -16,7 +16,7 @@ public class User extends DbAccessSupport {
 	private String f_surname;
 	private String f_givenname;
 	private int f_gender;
-	private java.util.Date f_birthdate;
+	private Date f_birthdate;
 	private String f_birthplace;
 	private int f_type;
 	private int f_state;
@@ -30,7 +30,7 @@ public class User extends DbAccessSupport {
 	private String f_cellphone;
 	private int f_order;
 	private String f_note;
-	private java.util.Date f_last_login;
+	private Date f_last_login;
 	private String f_last_host;
 	private String f_last_terminal;
 	/** 岗位 */
@@ -68,10 +68,7 @@ public class User extends DbAccessSupport {
 					break;
 				default:
 					throw new RuntimeException(
-							new StringBuilder()
-							.append("用户状态枚举转换错误【")
-							.append(value).append("】")
-							.toString());
+							"用户状态枚举转换错误【" + value + "】");
 			}
 			return state;
 		}
@@ -99,10 +96,7 @@ public class User extends DbAccessSupport {
 					break;
 				default:
 					throw new RuntimeException(
-							new StringBuilder()
-							.append("用户类型枚举转换错误【")
-							.append(value).append("】")
-							.toString());
+							"用户类型枚举转换错误【" + value + "】");
 			}
 			return type;
 		}
@@ -124,8 +118,8 @@ public class User extends DbAccessSupport {
 	public int getF_gender() { return f_gender; }
 	public void setF_gender(int f_gender) { this.f_gender = f_gender; }
 	
-	public java.util.Date getF_birthdate() { return f_birthdate; }
-	public void setF_birthdate(java.util.Date f_birthdate) { this.f_birthdate = f_birthdate; }
+	public Date getF_birthdate() { return f_birthdate; }
+	public void setF_birthdate(Date f_birthdate) { this.f_birthdate = f_birthdate; }
 	
 	public String getF_birthplace() { return f_birthplace; }
 	public void setF_birthplace(String f_birthplace) { this.f_birthplace = f_birthplace; }
@@ -163,8 +157,8 @@ public class User extends DbAccessSupport {
 	public String getF_note() { return f_note; }
 	public void setF_note(String f_note) { this.f_note = f_note; }
 	
-	public java.util.Date getF_last_login() { return f_last_login; }
-	public void setF_last_login(java.util.Date last_login) { this.f_last_login = last_login; }
+	public Date getF_last_login() { return f_last_login; }
+	public void setF_last_login(Date last_login) { this.f_last_login = last_login; }
 	
 	public String getF_last_host() { return f_last_host; }
 	public void setF_last_host(String last_host) { this.f_last_host = last_host; }

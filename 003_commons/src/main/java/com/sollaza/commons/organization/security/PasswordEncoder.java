@@ -3,8 +3,7 @@ package com.sollaza.commons.organization.security;
 public class PasswordEncoder {
 	
 	public String encode(String password) {
-		String result = EncoderUtil.md5It(password);
-		return result;
+		return EncoderUtil.md5It(password);
 	}
 
 }

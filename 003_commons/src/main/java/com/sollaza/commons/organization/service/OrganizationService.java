@@ -35,7 +35,7 @@ public class OrganizationService {
 	public static OrganizationService instance() {
 		if (singleton == null) {
 			try {
-				singleton = (OrganizationService) ContextHolder.instance()
+				singleton = ContextHolder.instance()
 						.getBean("OrganizationService");
 			} catch (Exception bexp) {
 				singleton = new OrganizationService();
@@ -69,8 +69,7 @@ public class OrganizationService {
 	 * @throws OrganizationException
 	 */
 	public User getUserById(long userId) throws OrganizationException {
-		User theUser = orgReader.getUserById(userId);
-		return theUser;
+		return orgReader.getUserById(userId);
 	}
 	
 	/**
@@ -412,13 +411,11 @@ public class OrganizationService {
 	
 	//通过需要查询机构的ORGTYPE和父节点ID 查询需要的机构
 	public List<Org> findByOrgtypeAndparId(String orgType,long parentId)throws OrganizationException{
-		List<Org> list = this.orgReader.findOrgByOrgTypeAndParId(orgType, parentId);
-		return list;
+		return this.orgReader.findOrgByOrgTypeAndParId(orgType, parentId);
 	}
 	//通过机构类型查询所有机构
 	public List<Org> findByOrgtype(String orgType)throws OrganizationException{
-		List<Org> list = this.orgReader.findOrgByOrgType(orgType);
-		return list;
+		return this.orgReader.findOrgByOrgType(orgType);
 	}
 	/**
 	 * 根据机构的唯一编码查询机构详细信息
@@ -476,14 +473,12 @@ public class OrganizationService {
 	}
 
 	public List<Org> getInsertOrgByTimeFrame(String beginTime, String endTime) throws OrganizationException{
-		List<Org> insertOrg = orgReader.findInsertOrgsByTimeFrame(beginTime, endTime);
-		return insertOrg;
-		}
+		return orgReader.findInsertOrgsByTimeFrame(beginTime, endTime);
+	}
 	
 	public List<Org> getUpdateOrgByTimeFrame(String beginTime, String endTime) throws OrganizationException{
-		List<Org> updateOrg = orgReader.findUpdateOrgsByTimeFrame(beginTime, endTime);
-		return updateOrg;
-		}
+		return orgReader.findUpdateOrgsByTimeFrame(beginTime, endTime);
+	}
 	
 	public List<Org> findOrgList(String currentCode,String parentCode,String orgType,String appendSQL)throws OrganizationException{
 		return orgReader.findOrgList(currentCode, parentCode, orgType, appendSQL);

@@ -93,15 +93,15 @@ public class WorkFlowRoleMapping extends DbAccessSupport {
 	}
 	@Override
 	public String toString() {
-		return new StringBuilder("WorkFlowRoleMapping [f_application_id=")
-				.append(f_application_id).append(", f_org_id=").append(f_org_id)
-				.append(", f_flow_key=").append(f_flow_key)
-				.append(", f_flow_caption=").append(f_flow_caption)
-				.append(", f_wrole_key=").append(f_wrole_key)
-				.append(", f_wrole_caption=").append(f_wrole_caption)
-				.append(", f_auth_expression=").append(f_auth_expression)
-				.append(", f_auth_caption=").append(f_auth_caption)
-				.append("]").toString();
+		return "WorkFlowRoleMapping [f_application_id="
+				+ f_application_id + ", f_org_id=" + f_org_id
+				+ ", f_flow_key=" + f_flow_key
+				+ ", f_flow_caption=" + f_flow_caption
+				+ ", f_wrole_key=" + f_wrole_key
+				+ ", f_wrole_caption=" + f_wrole_caption
+				+ ", f_auth_expression=" + f_auth_expression
+				+ ", f_auth_caption=" + f_auth_caption
+				+ "]";
 	}
 	
 	

@@ -13,7 +13,7 @@ public class WorkFlowRoleMappingService {
 	
 	public static WorkFlowRoleMappingService instance(){
 		if(singleton == null){
-			singleton = (WorkFlowRoleMappingService)ContextHolder.instance().getBean("WorkFlowRoleMappingService");
+			singleton = ContextHolder.instance().getBean("WorkFlowRoleMappingService");
 		}
 		return singleton;
 	}
