@@ -105,7 +105,7 @@ public class DictionaryService
   }
 
 	public List<DictionaryData> getDicDataListByKeyAndExtend(String dicKey,
-			String fieldName, String filedValue) throws DictionaryException {
-		return dicReader.getDicDataListByKeyAndExtend(dicKey, fieldName,filedValue);
+			String fieldName, String fieldValue) throws DictionaryException {
+		return dicReader.getDicDataListByKeyAndExtend(dicKey, fieldName,fieldValue);
 	}
 }

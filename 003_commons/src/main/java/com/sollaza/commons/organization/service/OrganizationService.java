@@ -37,7 +37,7 @@ public class OrganizationService {
 			try {
 				singleton = ContextHolder.instance()
 						.getBean("OrganizationService");
-			} catch (Exception bexp) {
+			} catch (Exception e) {
 				singleton = new OrganizationService();
 			}
 		}
@@ -181,8 +181,8 @@ public class OrganizationService {
 	public void updateUserPswd(long userId, String password) throws OrganizationException{
 		try {
 			PasswordEncoder encoder = new PasswordEncoder();
-			String passEncoder = encoder.encode(password);
-			orgReader.updateUserPswd(userId, passEncoder);
+			String encodedPassword = encoder.encode(password);
+			orgReader.updateUserPswd(userId, encodedPassword);
 		}catch(OrganizationException e){
 			throw new OrganizationException("\u7528\u6237\u5bc6\u7801\u4fee\u6539\u5931\u8d25\u3002");
 		}
@@ -206,10 +206,7 @@ public class OrganizationService {
     
     public boolean validationUserPswd(User user, String password) {
 		PasswordEncoder encoder = new PasswordEncoder();
-		if(user.getF_password().equals(encoder.encode(password))){
-			return true;
-		}
-		return false;
+		return user.getF_password().equals(encoder.encode(password));
 	}
 	
 	/**
@@ -492,7 +489,6 @@ public class OrganizationService {
 			for(int i=0;i<logList.size();i++){
 				res[i] = logList.get(i).getF_org_id() ;
 			}
-			return res ;
 		}
 		return res;
 	}
